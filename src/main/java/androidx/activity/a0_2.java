@@ -1,0 +1,13 @@
+/*
+ * Applies w_2.C to a window's current layout attributes.
+ */
+package androidx.activity;
+
+import android.view.Window;
+
+public final class a0_2 extends z_2 {
+    @Override
+    public void a(Window window) {
+        w_2.C(window.getAttributes());
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Holds a lock object, a list and a boolean flag; the constructor allocates the lock and the list.
+ */
+package androidx.activity;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executor;
+
+public final class b0_2 {
+    public boolean b;
+    public final Object a;
+    public final ArrayList c;
+
+    public b0_2(Executor executor, f_2 dataProducer) {
+        this.a = new Object();
+        this.c = new ArrayList();
+    }
+}

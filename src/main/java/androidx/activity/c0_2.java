@@ -1,0 +1,139 @@
+/*
+ * Supplies values on demand, one per kind number: a marker object for the input-method leak
+ * cleaner, a random integer, main-thread handlers, named single-thread executors, a listener
+ * dispatcher over the app's page plugins, a cached list, and a parsed set of allowed origins. Most
+ * kinds build a fresh object on each call to a(). Kind 0 on failure instead returns d0_2.c, and
+ * kind 7 returns whatever the cache holds.
+ */
+package androidx.activity;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.inputmethod.InputMethodManager;
+
+import app.biometric.BiometricPlugin;
+import app.biometric.NamedThreadFactory;
+import app.scan2.ErrorLogger;
+import app.scan2.ListenerDispatcher;
+import app.scan2.MessageDispatcher;
+import app.scan2.PageListener;
+import app.codec.PortDefaults;
+import app.collections.Iterables;
+import app.collections.Lists;
+import app.collections.Sets;
+import app.core.CorePlugin;
+import app.filepicker.DownloadPlugin;
+import app.functions.Producer;
+import kiosk.KioskPlugin;
+import app.onsite.OnsiteModule;
+import app.navigation.CacheHolder;
+import app.navigation.Origin;
+import app.random.RandomHolder;
+import app.random.RandomSource;
+import app.text.StringUtils;
+import app.text.TextPattern;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+public final class c0_2 implements Producer {
+    public final int c;
+
+    public c0_2(int kind) {
+        this.c = kind;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.c) {
+            case 0:
+                int cleanerState = ImmLeaksCleaner.c;
+                // The leak cleaner only works when all of these hidden fields exist.
+                try {
+                    // getDeclaredField throws on the first missing field, so the remaining lookups
+                    // are skipped and the shared d0_2.c is returned instead of a new instance.
+                    InputMethodManager.class.getDeclaredField("mServedView").setAccessible(true);
+                    InputMethodManager.class.getDeclaredField("mNextServedView").setAccessible(true);
+                    InputMethodManager.class.getDeclaredField("mH").setAccessible(true);
+                    return new d0_2();
+                } catch (NoSuchFieldException unused) {
+                    return d0_2.c;
+                }
+            case 1:
+                RandomHolder defaultRandom = RandomSource.DEFAULT;
+                // nextInt(2147418112) yields 0 to 2147418111; adding 65536 gives 65536 to
+                // 2147483647. The result therefore never drops below 65536 and never overflows
+                // int.
+                return Integer.valueOf(RandomSource.DEFAULT.random().nextInt(2147418112) + 65536);
+            case 2:
+                // Kinds 2, 5, 8 and 10 each build a new Handler bound to the main looper, so work
+                // posted to it runs on the UI thread.
+                Handler handler = new Handler(Looper.getMainLooper());
+                return handler;
+            case 3:
+                // Kinds 3, 6 and 9 differ only in the NamedThreadFactory argument; each call
+                // creates a new executor that runs its tasks one at a time.
+                return Executors.newSingleThreadExecutor(new NamedThreadFactory(0));
+            case 4:
+                MessageDispatcher messageDispatcher = MessageDispatcher.INSTANCE;
+                // The five listeners are listed in a fixed order, and failures are routed to
+                // MessageDispatcher.logFailure through the ErrorLogger binding.
+                return new ListenerDispatcher(Lists.of(new PageListener[]{new CorePlugin(), new OnsiteModule(), new BiometricPlugin(), new KioskPlugin(), new DownloadPlugin()}), new ErrorLogger(2, messageDispatcher, MessageDispatcher.class, "logFailure", "logFailure(Ljava/lang/String;Ljava/lang/Throwable;)V", 0, 0));
+            case 5:
+                Handler handler2 = new Handler(Looper.getMainLooper());
+                return handler2;
+            case 6:
+                return Executors.newSingleThreadExecutor(new NamedThreadFactory(1));
+            case 7:
+                return (List) CacheHolder.cache.get();
+            case 8:
+                Handler handler3 = new Handler(Looper.getMainLooper());
+                return handler3;
+            case 9:
+                return Executors.newSingleThreadExecutor(new NamedThreadFactory(2));
+            case 10:
+                Handler handler4 = new Handler(Looper.getMainLooper());
+                return handler4;
+            default:
+                // Parses the configured, separator-delimited list of allowed origins.
+                Iterable<String> strSplit = StringUtils.split("https://portal.example", new char[]{',', ' ', '\n', '\t'});
+                // The size hint only presizes the list; the loop still adds every piece.
+                int iC = Iterables.sizeHint(strSplit);
+                ArrayList<String> arrayList = new ArrayList<>(iC);
+                for (String str : strSplit) {
+                    // Trimming comes before the emptiness filter, so a piece made only of
+                    // whitespace ends up empty and is dropped. The same happens to any empty piece
+                    // the split yields between adjacent separators.
+                    arrayList.add(StringUtils.trim(str).toString());
+                }
+                ArrayList<String> arrayList2 = new ArrayList<>();
+                for (String obj : arrayList) {
+                    if (obj.length() > 0) {
+                        arrayList2.add(obj);
+                    }
+                }
+                // An input with no usable entries is rejected rather than producing an empty
+                // origin set.
+                if (arrayList2.isEmpty()) {
+                    throw new IllegalArgumentException("no origins");
+                }
+                int iC2 = Iterables.sizeHint(arrayList2);
+                ArrayList<Origin> arrayList3 = new ArrayList<>(iC2);
+                for (String str2 : arrayList2) {
+                    TextPattern pattern = Origin.hostValidator;
+                    // Every entry must parse. The first failure aborts the whole list with that
+                    // entry's text in the message, so no partial set is returned.
+                    Origin originB = PortDefaults.parseOrigin(str2);
+                    if (originB == null) {
+                        throw new IllegalArgumentException("bad origin: ".concat(str2));
+                    }
+                    arrayList3.add(originB);
+                }
+                // The LinkedHashSet drops origins that compare equal while keeping first-seen
+                // order, before the set is optimised.
+                return Sets.optimize(new LinkedHashSet<>(arrayList3));
+        }
+    }
+}

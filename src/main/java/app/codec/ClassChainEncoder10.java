@@ -1,0 +1,39 @@
+/*
+ * Exposes one shared encoder. Loading the class runs five nested f_2.h calls on ProtoTag.class,
+ * seeded with IntTag(1), with each level wrapped by f_2.l and a number from 2 up to 5.
+ */
+package app.codec;
+
+import androidx.datastore.preferences.protobuf.f_2;
+import c3.d_2;
+import c3.e_2;
+
+public final class ClassChainEncoder10 implements d_2 {
+   public static final ClassChainEncoder10 INSTANCE = new ClassChainEncoder10();
+
+   static {
+      f_2.p(f_2.h(
+         ProtoTag.class,
+         f_2.l(
+            f_2.h(
+               ProtoTag.class,
+               f_2.l(f_2.h(ProtoTag.class, f_2.l(f_2.h(ProtoTag.class, f_2.l(f_2.h(ProtoTag.class, new IntTag(1)), 2)), 3)), 4)
+            ),
+            5
+         )
+      ));
+   }
+
+   // Always fails: null input throws NullPointerException, anything else ClassCastException.
+   @Override
+   public final void a(Object value, Object context) {
+      if (value == null) {
+         // The cast runs before the throw, so a null value with a non-null context of another type
+         // raises ClassCastException.
+         e_2 encoderContext = (e_2)context;
+         throw null;
+      }
+
+      throw new ClassCastException();
+   }
+}

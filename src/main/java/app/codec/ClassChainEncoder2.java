@@ -1,0 +1,32 @@
+/*
+ * Exposes one shared encoder. Loading the class runs three nested f_2.h calls on ProtoTag.class,
+ * seeded with IntTag(1), with levels wrapped by f_2.l with 2 and 3.
+ */
+package app.codec;
+
+import androidx.datastore.preferences.protobuf.f_2;
+import c3.d_2;
+import c3.e_2;
+
+public final class ClassChainEncoder2 implements d_2 {
+   /**
+    * Static initializers run in source order, so this instance exists before the static block
+    * runs.
+    */
+   public static final ClassChainEncoder2 INSTANCE = new ClassChainEncoder2();
+
+   static {
+      f_2.p(f_2.h(ProtoTag.class, f_2.l(f_2.h(ProtoTag.class, f_2.l(f_2.h(ProtoTag.class, new IntTag(1)), 2)), 3)));
+   }
+
+   // Always fails: null input throws NullPointerException, anything else ClassCastException.
+   @Override
+   public final void a(Object value, Object context) {
+      if (value == null) {
+         e_2 encoderContext = (e_2)context;
+         throw null;
+      }
+
+      throw new ClassCastException();
+   }
+}

@@ -1,0 +1,7 @@
+package app.navigation;
+
+public enum PermissionDecision {
+    DENY,
+    GRANT,
+    ASK
+}

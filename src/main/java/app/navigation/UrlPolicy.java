@@ -1,0 +1,355 @@
+package app.navigation;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.Set;
+
+import app.codec.PortDefaults;
+import app.codec.SetFactory;
+import app.codec.UrlClassification;
+import app.codec.UrlResolution;
+
+import l5.f_2;
+
+public final class UrlPolicy {
+    public final List<Origin> origins;
+    public final LinkedHashSet<String> originUrls;
+
+    public static final Set downloadKeywords = SetFactory.fromArray(new String[]{"pdf", "receipt", "statement", "certificate", "labels", "sign-poster", "poster", "download", "file", "document", "license"});
+
+    public static final Set downloadExtensions = SetFactory.fromArray(new String[]{"", "", "", "", "", ""});
+
+    public static final Set exportExtensions = SetFactory.fromArray(new String[]{"pdf", "csv", "zip", ""});
+
+    public static final Set paymentHosts = SetFactory.fromArray(new String[]{"checkout.stripe.com", "billing.stripe.com", "buy.stripe.com", "invoice.stripe.com", "pay.stripe.com"});
+
+    public UrlPolicy(List<Origin> origins) {
+        Iterator iterator;
+        List iterable = s4.h_2.k(new LinkedHashSet(origins));
+        if (!(!iterable.isEmpty())) {
+            throw new IllegalArgumentException("no origins");
+        }
+        this.origins = iterable;
+        LinkedHashSet baseUrls = new LinkedHashSet();
+        iterator = this.origins.iterator();
+        while (iterator.hasNext()) {
+            baseUrls.add(((Origin) iterator.next()).baseUrl);
+        }
+        this.originUrls = baseUrls;
+    }
+
+    public final String toAllowedUrl(String url) {
+        UrlClassification classify = classify(url);
+        Allowed allowed = Allowed.INSTANCE;
+        if (classify.equals(allowed)) {
+            if (url == null || !hasOrigin(url)) {
+                return null;
+            }
+            return url;
+        }
+        if (classify instanceof Redirect) {
+            String str = ((Redirect) classify).url;
+            if (classify(str).equals(allowed)) {
+                return str;
+            }
+        }
+        return null;
+    }
+
+    public final UrlClassification classify(String url) {
+        BlockReason blockReason = BlockReason.MALFORMED;
+        if (url == null || f_2.m(url)) {
+            return new Blocked(blockReason);
+        }
+        String scheme = UrlParser.getScheme(url);
+        if (scheme == null) {
+            return new Blocked(blockReason);
+        }
+        BlockReason blockReason2 = BlockReason.UNSUPPORTED_SCHEME;
+        switch (scheme.hashCode()) {
+            case -1183762788:
+                if (scheme.equals("intent")) {
+                    return new IntentSchemeLink(f_2.u(url).toString());
+                }
+                return new Blocked(blockReason2);
+            case -1081572750:
+                if (scheme.equals("mailto")) {
+                    return new SendToLink(f_2.u(url).toString());
+                }
+                return new Blocked(blockReason2);
+            case -1081306052:
+                if (scheme.equals("market")) {
+                    return new ViewLink(f_2.u(url).toString());
+                }
+                return new Blocked(blockReason2);
+            case 102225:
+                if (scheme.equals("")) {
+                    return new ViewLink(f_2.u(url).toString());
+                }
+                return new Blocked(blockReason2);
+            case 108243:
+                if (scheme.equals("mms")) {
+                    return new SendToLink(f_2.u(url).toString());
+                }
+                return new Blocked(blockReason2);
+            case 114009:
+                if (scheme.equals("sms")) {
+                    return new SendToLink(f_2.u(url).toString());
+                }
+                return new Blocked(blockReason2);
+            case 114715:
+                if (scheme.equals("")) {
+                    return new SchemeLink(f_2.u(url).toString());
+                }
+                return new Blocked(blockReason2);
+            case 3026845:
+                if (scheme.equals("blob")) {
+                    String obj = f_2.u(url).toString();
+                    String substring = obj.substring(5);
+                    if (hasOrigin(substring)) {
+                        return Allowed.INSTANCE;
+                    }
+                    return new Blocked(blockReason2);
+                }
+                return new Blocked(blockReason2);
+            case 3213448:
+                if (scheme.equals("http")) {
+                    break;
+                }
+                return new Blocked(blockReason2);
+            case 92611469:
+                if (scheme.equals("about")) {
+                    if (f_2.u(url).toString().equalsIgnoreCase("about:blank")) {
+                        return Allowed.INSTANCE;
+                    }
+                    return new Blocked(blockReason2);
+                }
+                return new Blocked(blockReason2);
+            case 99617003:
+                if (scheme.equals("https")) {
+                    break;
+                }
+                return new Blocked(blockReason2);
+            case 109566356:
+                if (scheme.equals("smsto")) {
+                    return new SendToLink(f_2.u(url).toString());
+                }
+                return new Blocked(blockReason2);
+            case 1934780818:
+                if (scheme.equals("whatsapp")) {
+                    return new ViewLink(f_2.u(url).toString());
+                }
+                return new Blocked(blockReason2);
+            default:
+                return new Blocked(blockReason2);
+        }
+        ParsedUrl parse = UrlParser.parse(url);
+        if (parse == null) {
+            return new Blocked(blockReason);
+        }
+        String scheme2 = parse.scheme;
+        String host = parse.host;
+        int port = parse.port;
+        String path = parse.path;
+        String query = parse.query;
+        Origin origin = null;
+        Iterator iterator = this.origins.iterator();
+        while (iterator.hasNext()) {
+            Origin next = (Origin) iterator.next();
+            if (next.matches(parse)) {
+                origin = next;
+                break;
+            }
+        }
+        Origin aliasOrigin = null;
+        if (origin == null) {
+            Iterator iterator2 = this.origins.iterator();
+            while (iterator2.hasNext()) {
+                Origin origin2 = (Origin) iterator2.next();
+                String originScheme = origin2.scheme;
+                int port2 = origin2.port;
+                String trimmedHost = f_2.w(host, '.');
+                if (Objects.equals(trimmedHost, origin2.host) || origin2.hostAliases.contains(trimmedHost)) {
+                    if (port == -1) {
+                        port = PortDefaults.defaultPort(scheme2);
+                    }
+                    if (scheme2.equals(originScheme) && port == (port2 == -1 ? PortDefaults.defaultPort(originScheme) : port2)) {
+                        aliasOrigin = origin2;
+                        break;
+                    }
+                    // An https origin on port 443 also takes plain http on port 80.
+                    if (originScheme.equals("https")) {
+                        if (port2 == -1) {
+                            port2 = PortDefaults.defaultPort(originScheme);
+                        }
+                        if (port2 == 443 && scheme2.equals("http") && port == 80) {
+                            aliasOrigin = origin2;
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+        if (origin == null && aliasOrigin == null) {
+            String substringFromLast = f_2.w(host, '.');
+            if (paymentHosts.contains(substringFromLast)) {
+                return new Blocked(BlockReason.PAYMENT);
+            }
+            return new ExternalLink(f_2.u(url).toString());
+        }
+        Locale locale2 = Locale.ROOT;
+        String lowerCase = path.toLowerCase(locale2);
+        if (l5.n_2.b(lowerCase, ".apk", false) || Objects.equals(f_2.w(lowerCase, '/'), "/app.apk")) {
+            return new Blocked(BlockReason.APK);
+        }
+        if (aliasOrigin != null) {
+            StringBuilder append = new StringBuilder();
+            append.append(aliasOrigin.baseUrl);
+            append.append(path);
+            append.append(parse.hasQuery ? "?" + query : "");
+            append.append(parse.fragment != null ? "#" + parse.fragment : "");
+            return new Redirect(append.toString());
+        }
+        Locale locale = Locale.ROOT;
+        String lowerCase2 = path.toLowerCase(locale);
+        Iterable split = f_2.p(f_2.v(lowerCase2, '/'), new char[]{});
+        ArrayList segments = new ArrayList();
+        for (Object segment : split) {
+            if (((String) segment).length() > 0) {
+                segments.add(segment);
+            }
+        }
+        if (segments.isEmpty()) {
+            return Allowed.INSTANCE;
+        }
+        String str2 = (String) s4.h_2.i(segments);
+        if (downloadKeywords.contains(str2) || downloadExtensions.contains(f_2.r(str2, '.', ""))) {
+            return new DownloadLink(f_2.u(url).toString());
+        }
+        if (segments.size() >= 2) {
+            String parent = (String) segments.get(segments.size() - 2);
+            if (Objects.equals(parent, "poster") && segments.size() >= 3 && Objects.equals(segments.get(segments.size() - 3), "gate")
+                    || Objects.equals(parent, "document")
+                    || Objects.equals(parent, "file") && str2.equals("original")) {
+                return new DownloadLink(f_2.u(url).toString());
+            }
+        }
+        // Collect the decoded values of every "export" query parameter.
+        Iterable split2 = f_2.p(query, new char[]{});
+        ArrayList exportValues = new ArrayList();
+        for (String str3 : (Iterable<String>) split2) {
+            String value;
+            if (str3.length() == 0) {
+                value = null;
+            } else {
+                int indexOfChar = f_2.k(str3, '=', 0, 6);
+                String key;
+                if (indexOfChar >= 0) {
+                    key = str3.substring(0, indexOfChar);
+                } else {
+                    key = str3;
+                }
+                if (!UrlDecoder.decode(key, null, 4).equals("export")) {
+                    value = null;
+                } else {
+                    String rawValue;
+                    if (indexOfChar >= 0) {
+                        rawValue = str3.substring(indexOfChar + 1);
+                    } else {
+                        rawValue = "";
+                    }
+                    value = UrlDecoder.decode(rawValue, null, 4);
+                }
+            }
+            if (value != null) {
+                exportValues.add(value);
+            }
+        }
+        if (exportValues.isEmpty()) {
+            return Allowed.INSTANCE;
+        }
+        for (Object exportValue : exportValues) {
+            String lowerCase3 = ((String) exportValue).toLowerCase(Locale.ROOT);
+            if (exportExtensions.contains(lowerCase3)) {
+                return new DownloadLink(f_2.u(url).toString());
+            }
+        }
+        return Allowed.INSTANCE;
+    }
+
+    public final String getDownloadUrl(String url) {
+        UrlClassification classify = classify(url);
+        if (classify instanceof DownloadLink) {
+            return ((DownloadLink) classify).url;
+        }
+        if (!(classify instanceof Redirect)) {
+            return null;
+        }
+        classify = classify(((Redirect) classify).url);
+        if (classify instanceof DownloadLink) {
+            return ((DownloadLink) classify).url;
+        }
+        return null;
+    }
+
+    public final boolean hasOrigin(String url) {
+        return findOrigin(url) != null;
+    }
+
+    public final Origin findOrigin(String url) {
+        if (url == null || f_2.m(url)) {
+            return null;
+        }
+        ParsedUrl parse = UrlParser.parse(url);
+        if (parse == null) {
+            return null;
+        }
+        Iterator iterator = this.origins.iterator();
+        while (iterator.hasNext()) {
+            Origin next = (Origin) iterator.next();
+            if (next.matches(parse)) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    public final UrlResolution resolveRedirect(String from, String location) {
+        String resolved;
+        try {
+            resolved = new URL(new URL(from), f_2.u(location).toString()).toString();
+        } catch (MalformedURLException unused) {
+            return NoLink.INSTANCE;
+        }
+        String scheme = UrlParser.getScheme(resolved);
+        if (!Objects.equals(scheme, "https") && !Objects.equals(scheme, "http")) {
+            return NoLink.INSTANCE;
+        }
+        UrlClassification redirected = classify(resolved);
+        String target = redirected instanceof Redirect ? ((Redirect) redirected).url : null;
+        if (target == null) {
+            target = resolved;
+        }
+        Origin origin = findOrigin(target);
+        if (origin == null) {
+            return new OutsideLink(resolved);
+        }
+        ParsedUrl parsed = UrlParser.parse(target);
+        if (parsed != null && Objects.equals(f_2.w(parsed.path, '/'), "/login")) {
+            return new LoginLink(target);
+        }
+        if (!(classify(target) instanceof DownloadLink)) {
+            return new PageLink(target);
+        }
+        if (Objects.equals(findOrigin(from), origin)) {
+            return new FollowLink(target);
+        }
+        return new PageLink(target);
+    }
+}

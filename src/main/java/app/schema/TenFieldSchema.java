@@ -1,0 +1,40 @@
+/*
+ * Stateless singleton encoder whose class initializer nests ten FieldTag entries. The innermost
+ * entry wraps FieldTagValue(1), each outer f_2.n call adds the next number up to 10, and f_2.p
+ * receives the finished chain.
+ */
+package app.schema;
+
+import androidx.datastore.preferences.protobuf.f_2;
+
+import app.encoding.EncoderContext;
+import app.encoding.ValueEncoder;
+
+public final class TenFieldSchema implements ValueEncoder {
+    public static final TenFieldSchema INSTANCE = new TenFieldSchema();
+
+    static {
+        // The numbers read from the inside out, so the outermost f_2.n call carries 10 and the
+        // innermost FieldTagValue carries 1.
+        f_2.p(f_2.j(FieldTag.class,
+                f_2.n(f_2.j(FieldTag.class,
+                f_2.n(f_2.j(FieldTag.class,
+                f_2.n(f_2.j(FieldTag.class,
+                f_2.n(f_2.j(FieldTag.class,
+                f_2.n(f_2.j(FieldTag.class,
+                f_2.n(f_2.j(FieldTag.class,
+                f_2.n(f_2.j(FieldTag.class,
+                f_2.n(f_2.j(FieldTag.class,
+                f_2.n(f_2.j(FieldTag.class,
+                new FieldTagValue(1)), 2)), 3)), 4)), 5)), 6)), 7)), 8)), 9)), 10)));
+    }
+
+    @Override // ValueEncoder
+    public final void apply(Object value, Object context) {
+        if (value == null) {
+            EncoderContext builder = (EncoderContext) context;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}
