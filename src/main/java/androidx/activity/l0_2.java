@@ -1,0 +1,28 @@
+/*
+ * One-argument functions that R8 merged into one class, told apart by kind: 0 tells whether Resources are
+ * in night mode (SystemBarStyle); 2 writes a byte as two lower-case hex digits; 3 completes a saveBytes
+ * call; 5 passes a network event to the page.
+ */
+package androidx.activity;
+
+import kotlin.jvm.functions.Function1;
+
+public final class l0_2 implements Function1<Object, Object> {
+    public final int a;
+
+    public l0_2(int kind) {
+        this.a = kind;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        switch (this.a) {
+            // KIND 0 (shell)
+            // KIND 2 (biometric)
+            // KIND 3 (download)
+            // KIND 5 (onsite)
+            default:
+                throw new IllegalStateException("kind " + this.a);
+        }
+    }
+}
