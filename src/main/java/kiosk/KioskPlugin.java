@@ -1,7 +1,7 @@
 /*
- * Lets onsite pages switch screen pinning, keep-screen-on and a back guard on and off. g handles
- * the three message types and replies through OneShotSender. f resets the flags on each navigation
- * and unpins when the page had pinned and the new URL is off the onsite pages. m tries to emit a
+ * Lets onsite pages switch screen pinning, keep-screen-on and a back guard on and off. onMessage handles
+ * the three message types and replies through OneShotSender. onPageStarted resets the flags on each navigation
+ * and unpins when the page had pinned and the new URL is off the onsite pages. onBack tries to emit a
  * back message while the guard is on. All flags live in one KioskState, and pinnedByPage is kept
  * in the kiosk preferences. A kiosk-on request whose pin is not yet in effect is finished by a
  * PinningWatcher posted on handler.
@@ -36,12 +36,17 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import webbridge.BridgeMessage;
+
 public final class KioskPlugin implements PageListener {
     /**
-     * The same three strings are the message types g switches on.
+     * The same three strings are the message types onMessage switches on.
      */
     public final Set<String> featureNames = new LinkedHashSet<>(Arrays.asList(
             "kiosk",
@@ -54,7 +59,7 @@ public final class KioskPlugin implements PageListener {
      */
     public final KioskState state = new KioskState(KioskPlugin::allowlist);
 
-    public final r4.f_2 handler = new r4.f_2(KioskPlugin::createPinningHandler);
+    public final Lazy<Handler> handler = LazyKt.lazy(KioskPlugin::createPinningHandler);
     public MainActivity activity;
     public volatile Context context;
     /**
@@ -73,12 +78,12 @@ public final class KioskPlugin implements PageListener {
     }
 
     @Override
-    public Set<String> h() {
+    public Set<String> types() {
         return this.featureNames;
     }
 
     @Override
-    public void k(ShellApplication app) {
+    public void onAppCreate(ShellApplication app) {
         this.context = app.getApplicationContext();
         // context must be set before sharedPreferences is called, because that method dereferences
         // it.
@@ -86,12 +91,12 @@ public final class KioskPlugin implements PageListener {
     }
 
     @Override
-    public void d(MainActivity activity) {
+    public void onActivityCreated(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void l(MainActivity activity) {
+    public void onActivityDestroyed(MainActivity activity) {
         if (this.activity != activity) return;
         // Waiting kiosk requests get on false, mode none now, and their queued poll is removed.
         if (this.pinWatcher != null) this.pinWatcher.finish(LockTaskState.NONE);
@@ -113,7 +118,7 @@ public final class KioskPlugin implements PageListener {
     }
 
     @Override
-    public void f(String targetUrl) {
+    public void onPageStarted(String targetUrl) {
         this.state.currentUrl = targetUrl;
         var wasKeepAwake = this.state.keepAwake;
         // Keep-awake, back-guard and the keep-screen-on flag are reset on every navigation, onsite
@@ -143,7 +148,7 @@ public final class KioskPlugin implements PageListener {
     }
 
     @Override
-    public boolean m() {
+    public boolean onBack() {
         try {
             var activity = this.activity;
             WebView webView = activity != null ? activity.webView : null;
@@ -169,13 +174,13 @@ public final class KioskPlugin implements PageListener {
     }
 
     @Override
-    public List<String> b() {
+    public List<String> helloFeatures() {
         if (this.context == null) return Collections.emptyList();
         return Collections.singletonList("kiosk");
     }
 
     @Override
-    public void g(androidx.biometric.e_2 message, OneShotSender sender) throws JSONException {
+    public void onMessage(BridgeMessage message, OneShotSender sender) throws JSONException {
         var rawOn = ((JSONObject) message.e).opt("on");
         // on is null when the field is missing or not a boolean; keep-awake and back-guard then
         // ignore the message, and kiosk treats it as a status query.
@@ -223,7 +228,7 @@ public final class KioskPlugin implements PageListener {
                     var state = lockTaskState(liveActivity);
                     var alreadyPinned = state != LockTaskState.NONE;
                     // A pin or lock already in effect is adopted with busy set but pinnedByPage
-                    // left as it was, so f undoes it on leaving onsite only if the page had pinned
+                    // left as it was, so onPageStarted undoes it on leaving onsite only if the page had pinned
                     // before.
                     if (alreadyPinned) {
                         this.state.busy = true;
@@ -244,7 +249,7 @@ public final class KioskPlugin implements PageListener {
 
                     this.state.busy = true;
                     // pinnedByPage is saved before startLockTask, so leaving onsite still unpins
-                    // after k reloads it from preferences.
+                    // after onAppCreate reloads it from preferences.
                     this.state.pinnedByPage = true;
                     savePinnedByPage();
                     try {
@@ -259,7 +264,7 @@ public final class KioskPlugin implements PageListener {
                     }
 
                     this.pinWatcher = new PinningWatcher(this, sender);
-                    ((Handler) this.handler.a()).postDelayed(this.pinWatcher, 200);
+                    ((Handler) this.handler.getValue()).postDelayed(this.pinWatcher, 200);
                 } else if (Objects.equals(on, false)) {
                     // Clearing busy first makes a watcher that is still polling undo a pin that
                     // lands later.
@@ -293,18 +298,16 @@ public final class KioskPlugin implements PageListener {
     }
 
     @Override
-    public ScanMode a(String fullUrl) {
+    public ScanMode scopeFor(String fullUrl) {
         return ScanMode.ONSITE;
     }
 
     // Hosts on which pages may use kiosk mode; the /onsite path itself is checked in
     // KioskState.isOnsiteUrl.
     private static Set<Origin> allowlist() {
-        String[] matchAnyUrl = null;
-        String[] kioskPath = {"/onsite", "/onsite/"};
         var origins = new HashSet<Origin>();
-        origins.add(new Origin("app.field.example", matchAnyUrl, kioskPath));
-        origins.add(new Origin("*.field.example", matchAnyUrl, kioskPath));
+        origins.add(new Origin(-1, "https", "app.field.example"));
+        origins.add(new Origin(-1, "https", "*.field.example"));
         return origins;
     }
 

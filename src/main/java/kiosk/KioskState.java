@@ -48,7 +48,7 @@ public final class KioskState {
 
         // Example: /onsite and /onsite/tasks pass, while /onsite-old and /Onsite fail. Null or
         // unparsable URLs fail before the allowlist is read.
-        var path = parsed.getPath();
+        var path = parsed.path;
         if (Objects.equals(path, "/onsite")) return true;
         return path.startsWith("/onsite/");
     }

@@ -1,5 +1,5 @@
 /*
- * Holds the two decisions KioskPlugin.f makes on each navigation: whether keep-awake was on, and
+ * Holds the two decisions KioskPlugin.onPageStarted makes on each navigation: whether keep-awake was on, and
  * whether to undo a pin. equals, hashCode and toString cover both fields.
  */
 package kiosk;

@@ -2,8 +2,8 @@
  * Supplies values on demand, one per kind number: a marker object for the input-method leak
  * cleaner, a random integer, main-thread handlers, named single-thread executors, a listener
  * dispatcher over the app's page plugins, a cached list, and a parsed set of allowed origins. Most
- * kinds build a fresh object on each call to a(). Kind 0 on failure instead returns d0_2.c, and
- * kind 7 returns whatever the cache holds.
+ * kinds build a fresh object on each call to invoke(). Kind 0 on failure instead returns d0_2.c, and
+ * kind 7 returns the cached origin set as a list.
  */
 package androidx.activity;
 
@@ -18,27 +18,24 @@ import app.scan2.ListenerDispatcher;
 import app.scan2.MessageDispatcher;
 import app.scan2.PageListener;
 import app.codec.PortDefaults;
-import app.collections.Iterables;
-import app.collections.Lists;
-import app.collections.Sets;
 import app.core.CorePlugin;
 import app.filepicker.DownloadPlugin;
-import app.functions.Producer;
 import kiosk.KioskPlugin;
 import app.onsite.OnsiteModule;
 import app.navigation.CacheHolder;
 import app.navigation.Origin;
-import app.random.RandomHolder;
-import app.random.RandomSource;
-import app.text.StringUtils;
-import app.text.TextPattern;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.random.Random;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-public final class c0_2 implements Producer {
+public final class c0_2 implements Function0<Object> {
     public final int c;
 
     public c0_2(int kind) {
@@ -46,10 +43,9 @@ public final class c0_2 implements Producer {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.c) {
             case 0:
-                int cleanerState = ImmLeaksCleaner.c;
                 // The leak cleaner only works when all of these hidden fields exist.
                 try {
                     // getDeclaredField throws on the first missing field, so the remaining lookups
@@ -62,11 +58,10 @@ public final class c0_2 implements Producer {
                     return d0_2.c;
                 }
             case 1:
-                RandomHolder defaultRandom = RandomSource.DEFAULT;
                 // nextInt(2147418112) yields 0 to 2147418111; adding 65536 gives 65536 to
                 // 2147483647. The result therefore never drops below 65536 and never overflows
                 // int.
-                return Integer.valueOf(RandomSource.DEFAULT.random().nextInt(2147418112) + 65536);
+                return Integer.valueOf(Random.Default.nextInt(2147418112) + 65536);
             case 2:
                 // Kinds 2, 5, 8 and 10 each build a new Handler bound to the main looper, so work
                 // posted to it runs on the UI thread.
@@ -80,14 +75,14 @@ public final class c0_2 implements Producer {
                 MessageDispatcher messageDispatcher = MessageDispatcher.INSTANCE;
                 // The five listeners are listed in a fixed order, and failures are routed to
                 // MessageDispatcher.logFailure through the ErrorLogger binding.
-                return new ListenerDispatcher(Lists.of(new PageListener[]{new CorePlugin(), new OnsiteModule(), new BiometricPlugin(), new KioskPlugin(), new DownloadPlugin()}), new ErrorLogger(2, messageDispatcher, MessageDispatcher.class, "logFailure", "logFailure(Ljava/lang/String;Ljava/lang/Throwable;)V", 0, 0));
+                return new ListenerDispatcher(CollectionsKt.listOf(new PageListener[]{new CorePlugin(), new OnsiteModule(), new BiometricPlugin(), new KioskPlugin(), new DownloadPlugin()}), new ErrorLogger(2, messageDispatcher, MessageDispatcher.class, "logFailure", "logFailure(Ljava/lang/String;Ljava/lang/Throwable;)V", 0, 0));
             case 5:
                 Handler handler2 = new Handler(Looper.getMainLooper());
                 return handler2;
             case 6:
                 return Executors.newSingleThreadExecutor(new NamedThreadFactory(1));
             case 7:
-                return (List) CacheHolder.cache.get();
+                return CollectionsKt.toList((Iterable) CacheHolder.cache.getValue());
             case 8:
                 Handler handler3 = new Handler(Looper.getMainLooper());
                 return handler3;
@@ -98,15 +93,15 @@ public final class c0_2 implements Producer {
                 return handler4;
             default:
                 // Parses the configured, separator-delimited list of allowed origins.
-                Iterable<String> strSplit = StringUtils.split("https://portal.example", new char[]{',', ' ', '\n', '\t'});
+                Iterable<String> strSplit = StringsKt.split("https://portal.example", new char[]{',', ' ', '\n', '\t'}, false, 0);
                 // The size hint only presizes the list; the loop still adds every piece.
-                int iC = Iterables.sizeHint(strSplit);
+                int iC = CollectionsKt.collectionSizeOrDefault(strSplit, 10);
                 ArrayList<String> arrayList = new ArrayList<>(iC);
                 for (String str : strSplit) {
                     // Trimming comes before the emptiness filter, so a piece made only of
                     // whitespace ends up empty and is dropped. The same happens to any empty piece
                     // the split yields between adjacent separators.
-                    arrayList.add(StringUtils.trim(str).toString());
+                    arrayList.add(StringsKt.trim(str).toString());
                 }
                 ArrayList<String> arrayList2 = new ArrayList<>();
                 for (String obj : arrayList) {
@@ -119,10 +114,9 @@ public final class c0_2 implements Producer {
                 if (arrayList2.isEmpty()) {
                     throw new IllegalArgumentException("no origins");
                 }
-                int iC2 = Iterables.sizeHint(arrayList2);
+                int iC2 = CollectionsKt.collectionSizeOrDefault(arrayList2, 10);
                 ArrayList<Origin> arrayList3 = new ArrayList<>(iC2);
                 for (String str2 : arrayList2) {
-                    TextPattern pattern = Origin.hostValidator;
                     // Every entry must parse. The first failure aborts the whole list with that
                     // entry's text in the message, so no partial set is returned.
                     Origin originB = PortDefaults.parseOrigin(str2);
@@ -133,7 +127,7 @@ public final class c0_2 implements Producer {
                 }
                 // The LinkedHashSet drops origins that compare equal while keeping first-seen
                 // order, before the set is optimised.
-                return Sets.optimize(new LinkedHashSet<>(arrayList3));
+                return SetsKt.optimizeReadOnlySet(new LinkedHashSet<>(arrayList3));
         }
     }
 }

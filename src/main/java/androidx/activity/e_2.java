@@ -1,14 +1,14 @@
 /*
  * Runnable that acts on its owner by kind: 0 invalidates the options menu, and any other kind
- * calls the static r_2.e with the owner.
+ * calls the static ComponentActivity.e with the owner.
  */
 package androidx.activity;
 
 public final class e_2 implements Runnable {
     public final int c;
-    public final r_2 d;
+    public final ComponentActivity d;
 
-    public e_2(r_2 owner, int kind) {
+    public e_2(ComponentActivity owner, int kind) {
         this.c = kind;
         this.d = owner;
     }
@@ -20,7 +20,7 @@ public final class e_2 implements Runnable {
                 this.d.invalidateOptionsMenu();
                 break;
             default:
-                r_2.e(this.d);
+                ComponentActivity.e(this.d);
                 break;
         }
     }

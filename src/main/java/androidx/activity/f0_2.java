@@ -1,23 +1,23 @@
 /*
  * Producer that calls one method on its k0 target, chosen by kind: b() for kind 1 and c()
- * otherwise. It always returns Done.INSTANCE, so callers get a unit result.
+ * otherwise. It always returns Unit.INSTANCE, so callers get a unit result.
  */
 package androidx.activity;
 
-import app.functions.Producer;
-import app.results.Done;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class f0_2 implements Producer {
+public final class f0_2 implements Function0<Object> {
     public final int c;
-    public final k0 d;
+    public final OnBackPressedDispatcher d;
 
-    public f0_2(k0 target, int kind) {
+    public f0_2(OnBackPressedDispatcher target, int kind) {
         this.c = kind;
         this.d = target;
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.c) {
             case 0:
                 this.d.c();
@@ -29,6 +29,6 @@ public final class f0_2 implements Producer {
                 this.d.c();
                 break;
         }
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,26 +1,30 @@
 /*
  * Lifecycle observer that, once its owner reaches ON_CREATE, stores the owner's back-invoked
- * dispatcher in the k0 as e. It then calls k0.d with k0's own g field, now that e is set. All
+ * dispatcher in the back dispatcher as e. It then calls its d with its own g field, now that e is set. All
  * other events are ignored.
  */
 package androidx.activity;
 
 import android.window.OnBackInvokedDispatcher;
 
-public final class g implements androidx.lifecycle.q_2 {
-    public final k0 c;
-    public final r_2 d;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-    public g(k0 callback, r_2 owner) {
+public final class g implements LifecycleEventObserver {
+    public final OnBackPressedDispatcher c;
+    public final ComponentActivity d;
+
+    public g(OnBackPressedDispatcher callback, ComponentActivity owner) {
         this.c = callback;
         this.d = owner;
     }
 
     @Override
-    public final void b(androidx.lifecycle.s_2 source, androidx.lifecycle.m_2 event) {
-        if (event == androidx.lifecycle.m_2.ON_CREATE) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_CREATE) {
             OnBackInvokedDispatcher dispatcher = l_2.a(this.d);
-            k0 k0Var = this.c;
+            OnBackPressedDispatcher k0Var = this.c;
             k0Var.e = dispatcher;
             k0Var.d(k0Var.g);
         }

@@ -21,7 +21,7 @@ public final class g0_2 implements OnBackInvokedCallback {
     public final void onBackInvoked() {
         switch (this.a) {
             case 0:
-                ((f0_2) this.b).a();
+                ((f0_2) this.b).invoke();
                 return;
             case 1:
                 ((BackDelegate) this.b).handleBack();

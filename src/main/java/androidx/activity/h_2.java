@@ -1,6 +1,6 @@
 /*
  * Lifecycle observer whose reaction depends on kind. Kind 0 cancels pending input events when an
- * r_2 owner stops, kind 1 tears down an r_2 owner on destroy, and any other kind mirrors start and
+ * ComponentActivity stops, kind 1 tears down a ComponentActivity on destroy, and any other kind mirrors start and
  * stop into a ForegroundTracker flag.
  */
 package androidx.activity;
@@ -9,9 +9,13 @@ import android.app.Activity;
 import android.view.View;
 import android.view.Window;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import app.lifecycle.ForegroundTracker;
 
-public final class h_2 implements androidx.lifecycle.q_2 {
+public final class h_2 implements LifecycleEventObserver {
     public final int c;
     public final Object d;
 
@@ -21,12 +25,12 @@ public final class h_2 implements androidx.lifecycle.q_2 {
     }
 
     @Override
-    public final void b(androidx.lifecycle.s_2 source, androidx.lifecycle.m_2 event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         View decorView;
         switch (this.c) {
             case 0:
-                Activity activity = (r_2) this.d;
-                if (event == androidx.lifecycle.m_2.ON_STOP) {
+                Activity activity = (ComponentActivity) this.d;
+                if (event == Lifecycle.Event.ON_STOP) {
                     Window window = activity.getWindow();
                     // peekDecorView does not create a decor view, so a window that never built one
                     // is skipped rather than forced to build it.
@@ -37,8 +41,8 @@ public final class h_2 implements androidx.lifecycle.q_2 {
                 }
                 break;
             case 1:
-                r_2 owner = (r_2) this.d;
-                if (event == androidx.lifecycle.m_2.ON_DESTROY) {
+                ComponentActivity owner = (ComponentActivity) this.d;
+                if (event == Lifecycle.Event.ON_DESTROY) {
                     // This is cleared on every destroy, including those caused by configuration
                     // changes.
                     owner.d.b = null;
@@ -57,10 +61,10 @@ public final class h_2 implements androidx.lifecycle.q_2 {
                 break;
             default:
                 ForegroundTracker tracker = (ForegroundTracker) this.d;
-                if (event == androidx.lifecycle.m_2.ON_START) {
+                if (event == Lifecycle.Event.ON_START) {
                     // Events other than ON_START and ON_STOP leave the flag unchanged.
                     tracker.started = true;
-                } else if (event == androidx.lifecycle.m_2.ON_STOP) {
+                } else if (event == Lifecycle.Event.ON_STOP) {
                     tracker.started = false;
                 }
                 break;

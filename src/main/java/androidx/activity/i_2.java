@@ -1,10 +1,12 @@
 /*
- * Produces saved-state bundles from a source chosen by kind: an r_2 result registry, the
- * MainActivity pause-and-stop sequence, a fragment j0_2, or a lifecycle h0_2.
+ * Produces saved-state bundles from a source chosen by kind: a ComponentActivity result registry, the
+ * MainActivity pause-and-stop sequence, a FragmentManager, or a lifecycle h0_2.
  */
 package androidx.activity;
 
 import android.os.Bundle;
+
+import androidx.lifecycle.Lifecycle;
 
 import app.state.BundleProvider;
 
@@ -26,7 +28,7 @@ public final class i_2 implements BundleProvider {
     public final Bundle a() {
         switch (this.a) {
             case 0:
-                r_2 owner = (r_2) this.b;
+                ComponentActivity owner = (ComponentActivity) this.b;
                 Bundle bundle = new Bundle();
                 q_2 resultRegistry = owner.k;
                 LinkedHashMap linkedHashMap = resultRegistry.b;
@@ -41,14 +43,14 @@ public final class i_2 implements BundleProvider {
                 return bundle;
             case 1:
                 MainActivity mainActivity = (MainActivity) this.b;
-                // Repeats until dispatchPauseRecursively returns false and then records ON_STOP;
+                // Repeats until markFragmentsCreated returns false and then records ON_STOP;
                 // the returned bundle is always empty.
-                while (MainActivity.dispatchPauseRecursively(mainActivity.getFragmentHost())) {
+                while (MainActivity.markFragmentsCreated(mainActivity.getFragmentHost())) {
                 }
-                mainActivity.lifecycleRegistry.d(androidx.lifecycle.m_2.ON_STOP);
+                mainActivity.lifecycleRegistry.d(Lifecycle.Event.ON_STOP);
                 return new Bundle();
             case 2:
-                return ((androidx.fragment.app.j0_2) this.b).X();
+                return ((androidx.fragment.app.FragmentManager) this.b).X();
             default:
                 return androidx.lifecycle.h0_2.a((androidx.lifecycle.h0_2) this.b);
         }

@@ -1,15 +1,16 @@
 /*
- * Bound function that, whatever kind it carries, calls e() on its k0 receiver and returns
- * Done.INSTANCE. The constructor forwards the binding details to BoundFunction and keeps only the
+ * Bound function that, whatever kind it carries, calls e() on its back dispatcher receiver and returns
+ * Unit.INSTANCE. The constructor forwards the binding details to BoundFunction and keeps only the
  * kind itself.
  */
 package androidx.activity;
 
-import app.functions.Producer;
-import app.results.Done;
 import app.runtime.BoundFunction;
 
-public final class j0_2 extends BoundFunction implements Producer {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class j0_2 extends BoundFunction implements Function0 {
     public final int k;
 
     public j0_2(int arity, Object receiver, Class owner, String name, String signature, int flags, int extraFlags, int kind) {
@@ -18,14 +19,14 @@ public final class j0_2 extends BoundFunction implements Producer {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.k) {
             case 0:
-                ((k0) this.receiver).e();
-                return Done.INSTANCE;
+                ((OnBackPressedDispatcher) this.receiver).e();
+                return Unit.INSTANCE;
             default:
-                ((k0) this.receiver).e();
-                return Done.INSTANCE;
+                ((OnBackPressedDispatcher) this.receiver).e();
+                return Unit.INSTANCE;
         }
     }
 }

@@ -19,10 +19,35 @@ public final class k_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.a) {
-            // KIND 0 (shell)
-            // KIND 3 (biometric)
+            // KIND 0 (shell): (activity, dispatcher) adds the back-invoker observer on the main thread.
+            case 0:
+                ((ComponentActivity) this.b).c.addObserver(new g((OnBackPressedDispatcher) this.c, (ComponentActivity) this.b));
+                return;
+            // KIND 3 (biometric): (vault, ns) deletes one namespace.
+            case 3:
+                ((app.keystore.KeyVault) this.b).delete((String) this.c);
+                return;
             // KIND 8 (download)
-            // KIND 10 (onsite)
+            // KIND 10 (onsite): (context, sender) answers the free and total bytes of the app's storage.
+            case 10: {
+                app.scan2.OneShotSender sender = (app.scan2.OneShotSender) this.c;
+                long free = -1;
+                long total = -1;
+                try {
+                    android.os.StatFs fs = new android.os.StatFs(((android.content.Context) this.b).getFilesDir().getPath());
+                    free = fs.getAvailableBytes();
+                    total = fs.getTotalBytes();
+                } catch (RuntimeException e) {
+                    // Answered as failed below.
+                }
+                try {
+                    sender.sendOnce(total < 0 ? new org.json.JSONObject().put("error", "failed")
+                            : new org.json.JSONObject().put("free", free).put("total", total));
+                } catch (org.json.JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                return;
+            }
             default:
                 throw new IllegalStateException("kind " + this.a);
         }

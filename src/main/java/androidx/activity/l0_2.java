@@ -18,9 +18,21 @@ public final class l0_2 implements Function1<Object, Object> {
     public final Object invoke(Object value) {
         switch (this.a) {
             // KIND 0 (shell)
-            // KIND 2 (biometric)
+            case 0:
+                return (((android.content.res.Resources) value).getConfiguration().uiMode & 0x30) == 0x20;
+            // KIND 2 (biometric): a byte as two lower-case hex digits.
+            case 2:
+                return String.format("%02x", ((Byte) value) & 0xff);
             // KIND 3 (download)
-            // KIND 5 (onsite)
+            // KIND 5 (onsite): a Boolean online state sent to the page as a "network" event.
+            case 5:
+                try {
+                    app.scan2.MessageDispatcher.emitIfValid(
+                            new org.json.JSONObject().put("type", "network").put("online", ((Boolean) value).booleanValue()));
+                } catch (org.json.JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                return kotlin.Unit.INSTANCE;
             default:
                 throw new IllegalStateException("kind " + this.a);
         }

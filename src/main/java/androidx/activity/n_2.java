@@ -16,9 +16,23 @@ public final class n_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.a) {
-            // KIND 6 (biometric)
-            // KIND 9 (onsite)
-            // KIND 10 (onsite)
+            // KIND 6 (biometric): (vault) deletes every namespace.
+            case 6:
+                ((app.keystore.KeyVault) this.b).deleteAll();
+                return;
+            // KIND 9 (onsite): (NetworkMonitor) tells the page when online changed since it was last told.
+            case 9: {
+                app.onsite.NetworkMonitor monitor = (app.onsite.NetworkMonitor) this.b;
+                if (monitor.online != monitor.state.online) {
+                    monitor.state.online = monitor.online;
+                    monitor.navigator.invoke(Boolean.valueOf(monitor.online));
+                }
+                return;
+            }
+            // KIND 10 (onsite): (ModuleHost) brings the launcher shortcut in line with the settings.
+            case 10:
+                ((app.core.ModuleHost) this.b).refresh();
+                return;
             default:
                 throw new IllegalStateException("kind " + this.a);
         }

@@ -19,11 +19,11 @@ import api.ApiClient;
 import bridge.ModuleException;
 import bridge.ModuleListener;
 import bridge.ScanCallbacks;
-import bridge.ScanReply;
-import bridge.ScanRequest;
+import app.scan2.FlagResetTask;
+import kotlin.jvm.functions.Function1;
 import app.scan2.ScannerPlugin;
 import checks.Checks;
-import collections.Bytes;
+import kotlin.collections.ArraysKt;
 import app.download.Downloader;
 import app.download.FileUri;
 import functions.ResultCallback;
@@ -33,7 +33,7 @@ import listeners.ListenerTag;
 import modules.ModuleClient;
 import refs.BooleanBox;
 import refs.ObjectBox;
-import scan.CodeReader;
+import barcode.BarcodeScanner;
 import tasks.TaskSource;
 
 import java.io.File;
@@ -125,7 +125,7 @@ public final class BioTask implements Runnable
 
                             // The plain bytes are zeroed once encoded, but the Base64 copy inside
                             // out is not wiped and lives as long as the JSON does.
-                            Bytes.wipe(plain);
+                            ArraysKt.fill(plain, (byte) 0, 0, plain.length);
                             yield out;
                         }
                     };
@@ -141,10 +141,10 @@ public final class BioTask implements Runnable
                 {
                     // Runs on success and on failure alike; data is the callback's private copy,
                     // so the request's own arrays are left to clearRequest.
-                    Bytes.wipe(data);
+                    ArraysKt.fill(data, (byte) 0, 0, data.length);
                 }
 
-                ((Handler) plugin.mainHandler.get()).post(new androidx.emoji2.text.l_2(answer, plugin, req, 3));
+                ((Handler) plugin.mainHandler.getValue()).post(new androidx.emoji2.text.l_2(answer, plugin, req, 3));
             }
 
             // Kind 1 unregisters a listener and fails the pending task; the once-flag makes
@@ -182,8 +182,8 @@ public final class BioTask implements Runnable
             {
                 String encoded = (String) receiver;
                 ScannerPlugin scanner = (ScannerPlugin) first;
-                CodeReader reader = (CodeReader) second;
-                ScanRequest scanRequest = (ScanRequest) third;
+                BarcodeScanner reader = (BarcodeScanner) second;
+                Function1 scanRequest = (Function1) third;
 
                 Bitmap bitmap = null;
                 try
@@ -204,7 +204,7 @@ public final class BioTask implements Runnable
                 if (bitmap == null)
                 {
                     // Reply 0 covers both undecodable cases, and no scan is started.
-                    scanner.handler.post(new ScanReply(scanner, scanRequest, 0));
+                    scanner.handler.post(new FlagResetTask(scanner, scanRequest, 0));
                 }
 
                 else
@@ -222,7 +222,7 @@ public final class BioTask implements Runnable
                         // Freed before reply 1 is posted, so a failed start does not keep the
                         // bitmap's pixels.
                         bitmap.recycle();
-                        scanner.handler.post(new ScanReply(scanner, scanRequest, 1));
+                        scanner.handler.post(new FlagResetTask(scanner, scanRequest, 1));
                     }
                 }
             }

@@ -1,9 +1,9 @@
 /*
- * Serves the bio-* page actions and keeps at most one pending biometric request in request. handle
+ * Serves the bio-* page actions and keeps at most one pending biometric request in request. onMessage
  * validates input; startRequest opens a request with a timeout and queues BiometricTask on a
  * single-thread executor. showPrompt later shows the prompt with the request's cipher, and
  * BioAuthCallback and BioTask carry out the crypto step. Every exit path goes through
- * finishRequest and clearRequest, which reply at most once and drop key material. onAppCreated
+ * finishRequest and clearRequest, which reply at most once and drop key material. onAppCreate
  * must run before any action can succeed, and onActivityCreated before any prompt can show; page
  * changes and activity destruction cancel the pending request.
  */
@@ -24,26 +24,24 @@ import androidx.biometric.t_2;
 import androidx.biometric.u_2;
 import androidx.biometric.w_2;
 import androidx.emoji2.text.l_2;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.syladex.safety.MainActivity;
 import com.syladex.safety.R;
 import com.syladex.safety.ShellApplication;
 
 import auth.AuthFlags;
-import bridge.CallerScope;
 import app.scan2.OneShotSender;
 import app.scan2.PageListener;
-import collections.Bytes;
-import collections.EmptyItems;
+import app.scan2.ScanMode;
 import compat.MainExecutors;
 import crypto.CryptoRef;
 import exec.PostingExecutor;
 import app.keystore.KeyVault;
-import lazy.LazyValue;
-import util.ListUtils;
-import util.SetUtils;
 import util.Texts;
+import webbridge.BridgeMessage;
 
 import java.util.Base64;
 import java.util.List;
@@ -53,6 +51,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,7 +80,7 @@ public final class BiometricPlugin implements PageListener
      * handle's switch has no default, so an action name outside it gets no reply.
      */
     public final Set<String> supportedActions =
-            SetUtils.of(new String[]{"bio-status", "bio-enroll", "bio-unlock", "bio-forget", "bio-forget-all"});
+            SetsKt.setOf(new String[]{"bio-status", "bio-enroll", "bio-unlock", "bio-forget", "bio-forget-all"});
 
     /** Application context, set in {@link #onAppCreated}. */
     public volatile Context appContext;
@@ -110,20 +114,20 @@ public final class BiometricPlugin implements PageListener
 
     // -- PageListener ---------------------------------------------------------
 
-    @Override public CallerScope scopeOf(String action)
+    @Override public ScanMode scopeFor(String action)
     {
         // Forget actions accept any caller, while status, enroll and unlock are limited to ONSITE
         // callers.
         if (!action.equals("bio-forget") && !action.equals("bio-forget-all"))
-            return CallerScope.ONSITE;
-        return CallerScope.ANY;
+            return ScanMode.ONSITE;
+        return ScanMode.ANY;
     }
 
-    @Override public List features()
+    @Override public List<String> helloFeatures()
     {
         Context ctx = appContext;
         if (ctx == null)
-            return EmptyItems.INSTANCE;
+            return CollectionsKt.emptyList();
 
         // Stays -1 if the check throws, and the test below treats that as unavailable.
         int r = -1;
@@ -136,19 +140,19 @@ public final class BiometricPlugin implements PageListener
         // This is the same rule as the available flag in bio-status: results 0 and 11 advertise
         // bio, and every other result advertises nothing.
         if (r != 0 && r != 11)
-            return EmptyItems.INSTANCE;
-        return ListUtils.of("bio");
+            return CollectionsKt.emptyList();
+        return CollectionsKt.listOf("bio");
     }
 
     @Override public String getName() {
         return "biometric";
     }
 
-    @Override public Set<String> actions() {
+    @Override public Set<String> types() {
         return supportedActions;
     }
 
-    @Override public void onAppCreated(ShellApplication app)
+    @Override public void onAppCreate(ShellApplication app)
     {
         appContext = app.getApplicationContext();
         vault = new KeyVault(app.getApplicationContext(), 16);
@@ -166,15 +170,15 @@ public final class BiometricPlugin implements PageListener
 
         // The same BioAuthCallback instance serves every activity, because the holder creates it
         // only on first use.
-        u_2 callback = (u_2) callbackHolder.get();
+        u_2 callback = (u_2) callbackHolder.getValue();
         androidx.biometric.x_2 prompt = new androidx.biometric.x_2();
         if (executor == null)
             throw new IllegalArgumentException("Executor must not be null.");
         if (callback == null)
             throw new IllegalArgumentException("AuthenticationCallback must not be null.");
 
-        j0_2 fm = act.u();
-        b0_2 model = (b0_2) new androidx.biometric.e_2(act).h(b0_2.class);
+        FragmentManager fm = act.getFragmentHost();
+        b0_2 model = (b0_2) new ViewModelProvider(act.f(), null).get(b0_2.class);
         prompt.c = fm;
         model.d = executor;
         model.e = callback;
@@ -183,7 +187,7 @@ public final class BiometricPlugin implements PageListener
         promptManager = prompt;
     }
 
-    @Override public void onPageChanged(String url)
+    @Override public void onPageStarted(String url)
     {
         // Counted before the cancel, so a request opened afterwards carries the new count.
         attempts++;
@@ -211,7 +215,7 @@ public final class BiometricPlugin implements PageListener
 
     // -- requests -------------------------------------------------------------
 
-    @Override public void handle(androidx.biometric.e_2 call,
+    @Override public void onMessage(BridgeMessage call,
                                  OneShotSender sink) throws JSONException
     {
         switch ((String) call.d)
@@ -246,7 +250,7 @@ public final class BiometricPlugin implements PageListener
                 Object nsValue = ((JSONObject) call.e).opt("ns");
                 String ns = nsValue instanceof String ? (String) nsValue : null;
                 // A missing ns, a non-string ns or one that fails the pattern becomes null.
-                if (ns == null || !BiometricUtils.NAMESPACE_PATTERN.matches(ns))
+                if (ns == null || !BiometricUtils.ID_PATTERN.matches(ns))
                     ns = null;
 
                 // An invalid namespace returns without sending any reply to the sink.
@@ -292,7 +296,7 @@ public final class BiometricPlugin implements PageListener
      * that passes every check takes the slot.
      */
     public void startRequest(AuthMode mode,
-                             androidx.biometric.e_2 call,
+                             BridgeMessage call,
                              OneShotSender sink)
     {
         Context ctx = appContext;
@@ -301,7 +305,7 @@ public final class BiometricPlugin implements PageListener
 
         Object nsValue = body.opt("ns");
         String ns = nsValue instanceof String ? (String) nsValue : null;
-        if (ns == null || !BiometricUtils.NAMESPACE_PATTERN.matches(ns))
+        if (ns == null || !BiometricUtils.ID_PATTERN.matches(ns))
             ns = null;
 
         // ENROLL needs a Base64 secret of 16 to 64 bytes.
@@ -362,7 +366,7 @@ public final class BiometricPlugin implements PageListener
             // The decoded secret is zeroed on each early exit, because no request has taken
             // ownership of it.
             if (data != null)
-                Bytes.wipe(data);
+                ArraysKt.fill(data, (byte) 0, 0, data.length);
             sink.sendOnce(BiometricUtils.errorJson(immediateError));
             return;
         }
@@ -370,7 +374,7 @@ public final class BiometricPlugin implements PageListener
         if (request != null || !isPromptAllowed())
         {
             if (data != null)
-                Bytes.wipe(data);
+                ArraysKt.fill(data, (byte) 0, 0, data.length);
 
             // An occupied slot replies FAILED; a free slot with no usable activity replies CANCEL.
             sink.sendOnce(BiometricUtils.errorJson(request == null
@@ -390,7 +394,7 @@ public final class BiometricPlugin implements PageListener
         // The slot is taken before the background task is queued, so a second call that arrives
         // meanwhile is rejected as busy.
         request = req;
-        ((Handler) mainHandler.get()).postDelayed(req.resultCallback, TIMEOUT_MS);
+        ((Handler) mainHandler.getValue()).postDelayed(req.resultCallback, TIMEOUT_MS);
 
         getExecutor().execute(new BiometricTask(mode, v, ns, this, req, 0));
     }
@@ -405,8 +409,8 @@ public final class BiometricPlugin implements PageListener
         return act != null
             && !act.isFinishing()
             && !act.isDestroyed()
-            && act.c.c.compareTo(androidx.lifecycle.n_2.STARTED) >= 0
-            && !act.u().O();
+            && act.c.c.compareTo(Lifecycle.State.STARTED) >= 0
+            && !act.getFragmentHost().O();
     }
 
     public void schedulePrompt(PendingAuth req)
@@ -415,7 +419,7 @@ public final class BiometricPlugin implements PageListener
         // 400 ms later; at uptime 5700 it shows at once.
         long wait = lockoutUntil - SystemClock.uptimeMillis();
         if (wait > 0)
-            ((Handler) mainHandler.get()).postDelayed(() -> showPrompt(req), wait);
+            ((Handler) mainHandler.getValue()).postDelayed(() -> showPrompt(req), wait);
         else
             showPrompt(req);
     }
@@ -506,7 +510,7 @@ public final class BiometricPlugin implements PageListener
                 androidx.biometric.x_2 prompt = promptManager;
                 if (prompt != null)
                 {
-                    j0_2 fm = prompt.c;
+                    FragmentManager fm = prompt.c;
                     if (fm == null)
                     {
                         Log.e("BiometricPromptCompat",
@@ -570,13 +574,13 @@ public final class BiometricPlugin implements PageListener
             return false;
 
         request = null;
-        ((Handler) mainHandler.get()).removeCallbacks(req.resultCallback);
+        ((Handler) mainHandler.getValue()).removeCallbacks(req.resultCallback);
 
         // The data array is zeroed in place before its reference is dropped; iv and cipher are
         // only released.
         byte[] data = req.data;
         if (data != null)
-            Bytes.wipe(data);
+            ArraysKt.fill(data, (byte) 0, 0, data.length);
 
         req.data = null;
         req.iv = null;
@@ -589,20 +593,20 @@ public final class BiometricPlugin implements PageListener
      * submission order.
      */
     public ExecutorService getExecutor() {
-        return (ExecutorService) executorHolder.get();
+        return (ExecutorService) executorHolder.getValue();
     }
 
     // -- Lazy holders ---------------------------------------------------------
 
-    public final LazyValue mainHandler =
-            new LazyValue(() -> new Handler(Looper.getMainLooper()));
+    public final Lazy mainHandler =
+            LazyKt.lazy(() -> new Handler(Looper.getMainLooper()));
 
-    public final LazyValue executorHolder = new LazyValue(
+    public final Lazy executorHolder = LazyKt.lazy(
             () -> (ExecutorService) Executors.newSingleThreadExecutor());
 
     /**
      * Holds this plugin, so the prompt of every activity reports back to the same request slot.
      */
-    public final LazyValue callbackHolder =
-            new LazyValue(() -> new BioAuthCallback(this));
+    public final Lazy callbackHolder =
+            LazyKt.lazy(() -> new BioAuthCallback(this));
 }

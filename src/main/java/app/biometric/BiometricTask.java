@@ -12,15 +12,17 @@ import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 
-import androidx.fragment.app.s_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import com.syladex.safety.MainActivity;
 import com.syladex.safety.R;
 
-import app.scan2.HostActivity;
 import app.scan2.OneShotSender;
 
-import app.codec.ParsedInbound;
+import app.codec.BaseResult;
 
 import app.callbacks.TaskCallback;
 
@@ -38,14 +40,9 @@ import app.filepicker.ErrorCode;
 import app.filepicker.ErrorResult;
 import app.filepicker.PayloadParser;
 
-import app.func.Callback;
-
 import app.keystore.KeyVault;
 
 import app.queue.PendingQueue;
-
-import app.runtime.Checks;
-import app.runtime.Holder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -84,11 +81,11 @@ public final class BiometricTask implements Runnable {
                 FileUri fileUri = (FileUri) arg1;
                 String name = (String) arg2;
                 String mime = (String) arg3;
-                Callback callback = (Callback) arg4;
+                Function1 callback = (Function1) arg4;
                 dl.openSavedFile(fileUri, name, mime);
                 // The destination is reported only after openSavedFile returns; if that call
                 // throws, the callback is skipped.
-                callback.call(Destination.DOWNLOADS);
+                callback.invoke(Destination.DOWNLOADS);
                 break;
             }
             case 2: {
@@ -96,8 +93,8 @@ public final class BiometricTask implements Runnable {
                 Downloader downloader = (Downloader) arg1;
                 Handler h = downloader.handler;
                 String name = (String) arg2;
-                Callback completionCallback = (Callback) arg3;
-                Callback errorCallback = (Callback) arg4;
+                Function1 completionCallback = (Function1) arg3;
+                Function1 errorCallback = (Function1) arg4;
                 try {
                     FileUri fileUri;
                     // try-with-resources closes the input stream before the success task is
@@ -145,11 +142,11 @@ public final class BiometricTask implements Runnable {
                 JSONObject json = (JSONObject) owner;
                 DownloadPlugin plugin = (DownloadPlugin) arg1;
                 Context context = (Context) arg2;
-                HostActivity activity = (HostActivity) arg3;
+                MainActivity activity = (MainActivity) arg3;
                 OneShotSender owner = (OneShotSender) arg4;
-                ParsedInbound parsed;
+                BaseResult parsed;
                 try {
-                    // The outcome here is always a ParsedInbound: a RuntimeException becomes
+                    // The outcome here is always a BaseResult: a RuntimeException becomes
                     // INVALID and running out of memory becomes TOO_LARGE, so the next step never
                     // sees an exception.
                     parsed = PayloadParser.parseDownload(json);
@@ -168,8 +165,8 @@ public final class BiometricTask implements Runnable {
             default: {
                 DownloadPlugin plugin = (DownloadPlugin) owner;
                 Context context = (Context) arg1;
-                HostActivity activity = (HostActivity) arg2;
-                ParsedInbound parsed = (ParsedInbound) arg3;
+                MainActivity activity = (MainActivity) arg2;
+                BaseResult parsed = (BaseResult) arg3;
                 OneShotSender owner = (OneShotSender) arg4;
                 PendingQueue queue = plugin.queue;
                 if (parsed instanceof ErrorResult) {
@@ -177,7 +174,7 @@ public final class BiometricTask implements Runnable {
                     // answered or dropped is never answered twice.
                     if (((LinkedHashSet) queue.pending).remove(owner)) {
                         ErrorCode errCode = ((ErrorResult) parsed).error;
-                        Log.i("BrightlineSave", "save refused: " + errCode.value);
+                        Log.i("BrightlineSave", "save refused: " + errCode.code);
                         DownloadPlugin.rejectWithError(context, owner, errCode);
                         break;
                     } else {
@@ -191,13 +188,13 @@ public final class BiometricTask implements Runnable {
                         Downloader dl = ((MainActivity) activity).downloader;
                         if (dl != null) {
                             DataResult data = (DataResult) parsed;
-                            byte[] bytes = data.bytes;
-                            String filename = data.fileName;
-                            String mime = data.mimeType;
+                            byte[] bytes = data.data;
+                            String filename = data.name;
+                            String mime = data.mime;
                             TaskCallback callback = new TaskCallback(6, (Object) plugin, (Object) owner);
-                            Holder callbackOwner = new Holder();
+                            Ref.ObjectRef callbackOwner = new Ref.ObjectRef();
                             // The final callback, a kind 6 TaskCallback holding the plugin and the
-                            // sender, is wrapped again with a fresh Holder before the DispatchTask
+                            // sender, is wrapped again with a fresh ObjectRef before the DispatchTask
                             // receives it.
                             TaskCallback wrappedCallback = new TaskCallback(4, (Object) callbackOwner,
                                     (Object) callback);
@@ -213,9 +210,9 @@ public final class BiometricTask implements Runnable {
                             task.dispatch();
                             break;
                         } else {
-                            // A null downloader ends in Checks.uninitialized and a throw, and the
+                            // A null downloader throws (uninitialized property), and the
                             // sender stays in the pending set.
-                            Checks.uninitialized("downloader");
+                            Intrinsics.throwUninitializedPropertyAccessException("downloader");
                             throw null;
                         }
                     } else if (((LinkedHashSet) queue.pending).remove(owner)) {
@@ -225,8 +222,8 @@ public final class BiometricTask implements Runnable {
                         break;
                     }
                 } else {
-                    // Any other ParsedInbound subtype is unexpected and throws.
-                    throw new s_2();
+                    // Any other BaseResult subtype is unexpected and throws.
+                    throw new NoWhenBranchMatchedException();
                 }
             }
             // Kind 0, on a worker: enrolment creates a new cipher and unlock loads the stored key,

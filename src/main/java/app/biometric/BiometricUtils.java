@@ -6,9 +6,10 @@ package app.biometric;
 
 import androidx.activity.l0_2;
 
-import app.collections.ArrayText;
-import app.text.Pattern;
-import app.text.TextEncoding;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -21,8 +22,8 @@ public abstract class BiometricUtils {
     /**
      * Ids are 1 to 128 letters, digits, underscores or hyphens.
      */
-    public static final Pattern ID_PATTERN = new Pattern("^[A-Za-z0-9_-]{1,128}$");
-    public static final Pattern BASE64_PATTERN = new Pattern("^[A-Za-z0-9+/]+={0,2}$");
+    public static final Regex ID_PATTERN = new Regex("^[A-Za-z0-9_-]{1,128}$");
+    public static final Regex BASE64_PATTERN = new Regex("^[A-Za-z0-9+/]+={0,2}$");
 
     /**
      * Builds the key alias for the given id: "bio-" followed by the joined
@@ -35,8 +36,8 @@ public abstract class BiometricUtils {
     public static String toBioKeyName(String keyid) throws NoSuchAlgorithmException {
 
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        byte[] digestBytes = digest.digest(keyid.getBytes(TextEncoding.CHARSET));
-        String hexString = ArrayText.join(digestBytes, "", new l0_2(2), 30);
+        byte[] digestBytes = digest.digest(keyid.getBytes(Charsets.UTF_8));
+        String hexString = ArraysKt.joinToString(digestBytes, "", "", "", -1, "...", (Function1) new l0_2(2));
         return "bio-" + hexString;
 
     }
@@ -45,7 +46,7 @@ public abstract class BiometricUtils {
      * The expected alias shape is "bio-" plus 64 lowercase hex digits, two per byte of a 32-byte
      * SHA-256 digest.
      */
-    public static final Pattern BIO_KEY_PATTERN = new Pattern("^bio-[0-9a-f]{64}$");
+    public static final Regex BIO_KEY_PATTERN = new Regex("^bio-[0-9a-f]{64}$");
 
     public static JSONObject errorJson(AuthOutcome error) {
         try {

@@ -9,14 +9,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.filepicker.FileChooserController;
-import app.func.Producer;
 import app.onsite.LabelPair;
 import app.onsite.OnsiteModule;
-import app.prefs.PrefsProvider;
+import app.prefs.Prefs;
 
 import com.syladex.safety.R;
 
-public final class ConfigSupplier implements Producer {
+import kotlin.jvm.functions.Function0;
+
+public final class ConfigSupplier implements Function0<Object> {
 
     public final int kind;
     public final Object source;
@@ -27,7 +28,7 @@ public final class ConfigSupplier implements Producer {
     }
 
     /**
-     * Fixes kind to 2, so produce takes the preferences branch with context as its source.
+     * Fixes kind to 2, so invoke takes the preferences branch with context as its source.
      */
     public ConfigSupplier(Context context, OnsiteModule onsiteModule) {
         this.kind = 2;
@@ -36,7 +37,7 @@ public final class ConfigSupplier implements Producer {
 
 
     @Override
-    public final Object produce() {
+    public final Object invoke() {
         switch (kind) {
             case 0: {
                 BiometricPlugin biometricPlugin = (BiometricPlugin) source;
@@ -50,7 +51,7 @@ public final class ConfigSupplier implements Producer {
             // Every kind other than 0 or 1 lands here and requires source to be a Context.
             default: {
                 Context context = (Context) source;
-                SharedPreferences prefs = PrefsProvider.open(context);
+                SharedPreferences prefs = Prefs.of(context);
                 LabelPair labelPair = null;
                 // The result is null until the ready flag is set. Once ready, a stored label fills
                 // both names; without one, the two string resources fill them.

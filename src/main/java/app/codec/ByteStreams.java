@@ -4,7 +4,7 @@
  */
 package app.codec;
 
-import io.ReadableStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.Arrays;
@@ -38,7 +38,7 @@ public abstract class ByteStreams {
       }
    }
 
-   public static byte[] readAllBytes(ReadableStream stream) throws IOException {
+   public static byte[] readAllBytes(InputStream stream) throws IOException {
       ArrayDeque<byte[]> buffers = new ArrayDeque<>(20);
       // highestOneBit(0) is 0, so the first chunk is 128 bytes; chunk sizes then run 128, 512,
       // 2048, 8192, 16384 and double onward.

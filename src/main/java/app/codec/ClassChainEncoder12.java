@@ -1,10 +1,10 @@
 /*
- * Exposes one shared encoder. Loading the class runs seven nested f_2.h calls on ProtoTag.class,
- * seeded with IntTag(1), with each level wrapped by f_2.l and a number from 2 up to 7.
+ * Exposes one shared encoder. Loading the class runs seven nested FieldDescriptors.h calls on
+ * ProtoTag.class, seeded with IntTag(1), with each level wrapped by FieldDescriptors.l and a number
+ * from 2 up to 7.
  */
 package app.codec;
 
-import androidx.datastore.preferences.protobuf.f_2;
 import c3.d_2;
 import c3.e_2;
 
@@ -12,7 +12,7 @@ public final class ClassChainEncoder12 implements d_2 {
    public static final ClassChainEncoder12 INSTANCE = new ClassChainEncoder12();
 
    static {
-      f_2.p(f_2.h(ProtoTag.class, f_2.l(f_2.h(ProtoTag.class, f_2.l(f_2.h(ProtoTag.class, f_2.l(f_2.h(ProtoTag.class, f_2.l(f_2.h(ProtoTag.class, f_2.l(f_2.h(ProtoTag.class, f_2.l(f_2.h(ProtoTag.class, new IntTag(1)), 2)), 3)), 4)), 5)), 6)), 7)));
+      FieldDescriptors.p(FieldDescriptors.h(ProtoTag.class, FieldDescriptors.l(FieldDescriptors.h(ProtoTag.class, FieldDescriptors.l(FieldDescriptors.h(ProtoTag.class, FieldDescriptors.l(FieldDescriptors.h(ProtoTag.class, FieldDescriptors.l(FieldDescriptors.h(ProtoTag.class, FieldDescriptors.l(FieldDescriptors.h(ProtoTag.class, FieldDescriptors.l(FieldDescriptors.h(ProtoTag.class, new IntTag(1)), 2)), 3)), 4)), 5)), 6)), 7)));
    }
 
    // Always fails: null input throws NullPointerException, anything else ClassCastException.

@@ -1,10 +1,9 @@
 /*
- * Exposes one shared encoder. Loading the class runs three nested f_2.h calls on ProtoTag.class,
- * starting from IntTag(1), with levels wrapped by f_2.l with 2 and 3.
+ * Exposes one shared encoder. Loading the class runs three nested FieldDescriptors.h calls on
+ * ProtoTag.class, starting from IntTag(1), with levels wrapped by FieldDescriptors.l with 2 and 3.
  */
 package app.codec;
 
-import androidx.datastore.preferences.protobuf.f_2;
 import c3.d_2;
 import c3.e_2;
 
@@ -12,7 +11,7 @@ public final class ClassChainEncoder8 implements d_2 {
    public static final ClassChainEncoder8 INSTANCE = new ClassChainEncoder8();
 
    static {
-      f_2.p(f_2.h(ProtoTag.class, f_2.l(f_2.h(ProtoTag.class, f_2.l(f_2.h(ProtoTag.class, new IntTag(1)), 2)), 3)));
+      FieldDescriptors.p(FieldDescriptors.h(ProtoTag.class, FieldDescriptors.l(FieldDescriptors.h(ProtoTag.class, FieldDescriptors.l(FieldDescriptors.h(ProtoTag.class, new IntTag(1)), 2)), 3)));
    }
 
    // Always fails: null input throws NullPointerException, anything else ClassCastException.

@@ -1,10 +1,9 @@
 /*
- * Exposes one shared encoder. Loading the class runs a single f_2.h call on ProtoTag.class with
- * IntTag(1) and no f_2.l wrapping.
+ * Exposes one shared encoder. Loading the class runs a single FieldDescriptors.h call on
+ * ProtoTag.class with IntTag(1) and no FieldDescriptors.l wrapping.
  */
 package app.codec;
 
-import androidx.datastore.preferences.protobuf.f_2;
 import c3.d_2;
 import c3.e_2;
 
@@ -12,7 +11,7 @@ public final class ClassChainEncoder9 implements d_2 {
    public static final ClassChainEncoder9 INSTANCE = new ClassChainEncoder9();
 
    static {
-      f_2.p(f_2.h(ProtoTag.class, new IntTag(1)));
+      FieldDescriptors.p(FieldDescriptors.h(ProtoTag.class, new IntTag(1)));
    }
 
    // Always fails: null input throws NullPointerException, anything else ClassCastException.

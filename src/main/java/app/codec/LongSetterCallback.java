@@ -4,9 +4,9 @@
  */
 package app.codec;
 
-import t2.e_2;
+import tasks.OnFailureListener;
 
-public final class LongSetterCallback implements e_2 {
+public final class LongSetterCallback implements OnFailureListener {
    public final int kind;
    public final long value;
    public final Object owner;

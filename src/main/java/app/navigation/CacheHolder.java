@@ -2,8 +2,11 @@ package app.navigation;
 
 import androidx.activity.c0_2;
 
-import r4.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class CacheHolder {
-    public static final f_2 cache = new f_2(new c0_2(11));
+    public static final Lazy cache = LazyKt.lazy(new c0_2(11));
+    // The parsed origins as a List, for UrlPolicy.
+    public static final Lazy origins = LazyKt.lazy(new c0_2(7));
 }

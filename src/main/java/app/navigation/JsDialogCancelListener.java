@@ -3,8 +3,6 @@ package app.navigation;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-import com.syladex.safety.web.ShellChromeClient;
-
 public final class JsDialogCancelListener implements DialogInterface.OnCancelListener {
     public final int action;
     public final JsResult result;
@@ -19,10 +17,10 @@ public final class JsDialogCancelListener implements DialogInterface.OnCancelLis
     public final void onCancel(DialogInterface dialogInterface) {
         switch (this.action) {
             case 0:
-                ShellChromeClient.getAllAccessBasePaymentMethod(this.result, dialogInterface);
+                this.result.confirm();
                 break;
             default:
-                ShellChromeClient.onDialogCancel(this.result, dialogInterface);
+                this.result.cancel();
                 break;
         }
     }

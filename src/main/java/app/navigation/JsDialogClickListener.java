@@ -3,8 +3,6 @@ package app.navigation;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
-import com.syladex.safety.web.ShellChromeClient;
-
 public final class JsDialogClickListener implements DialogInterface.OnClickListener {
     public final int action;
     public final JsResult result;
@@ -19,13 +17,13 @@ public final class JsDialogClickListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.action) {
             case 0:
-                ShellChromeClient.segregation(this.result, dialogInterface, i);
+                this.result.confirm();
                 break;
             case 1:
-                ShellChromeClient.accessibility(this.result, dialogInterface, i);
+                this.result.confirm();
                 break;
             default:
-                ShellChromeClient.registerNode(this.result, dialogInterface, i);
+                this.result.cancel();
                 break;
         }
     }

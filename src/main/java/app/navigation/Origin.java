@@ -6,7 +6,8 @@ import java.util.Objects;
 import java.util.Set;
 
 import app.codec.PortDefaults;
-import app.codec.SetFactory;
+import kotlin.collections.SetsKt;
+import kotlin.text.Regex;
 
 public final class Origin {
     public final String baseUrl;
@@ -23,13 +24,13 @@ public final class Origin {
         this.baseUrl = port == -1 ? scheme + "://" + host : scheme + "://" + host + ":" + port;
         // Bracketed hosts and hosts matching hostValidator get no alias.
         if (host.equals("")) {
-            singleton = SetFactory.singleton("localhost");
+            singleton = SetsKt.setOf("localhost");
         } else if (host.equals("localhost")) {
-            singleton = SetFactory.singleton("");
-        } else if (host.startsWith("[") || hostValidator.b(host)) {
-            singleton = s4.r_2.c;
+            singleton = SetsKt.setOf("");
+        } else if (host.startsWith("[") || hostValidator.matches(host)) {
+            singleton = SetsKt.emptySet();
         } else {
-            singleton = SetFactory.singleton("" + host);
+            singleton = SetsKt.setOf("" + host);
         }
         this.hostAliases = singleton;
     }
@@ -63,7 +64,7 @@ public final class Origin {
         return this.baseUrl;
     }
 
-    public static final l5.e_2 hostValidator = new l5.e_2("");
-    public static final l5.e_2 hostPattern = new l5.e_2("");
-    public static final Set localHosts = SetFactory.fromArray(new String[]{"", "localhost", "[::1]"});
+    public static final Regex hostValidator = new Regex("");
+    public static final Regex hostPattern = new Regex("");
+    public static final Set localHosts = SetsKt.setOf(new String[]{"", "localhost", "[::1]"});
 }

@@ -8,7 +8,7 @@ public final class UrlDecoder {
     public static String decode(String text, Charset charset, int flags) {
         boolean plusAsSpace = (flags & 2) == 0;
         if ((flags & 4) != 0) {
-            charset = l5.a_2.a;
+            charset = kotlin.text.Charsets.UTF_8;
         }
         return new String(decodeToBytes(text, plusAsSpace), charset);
     }
@@ -26,12 +26,12 @@ public final class UrlDecoder {
                     out.write(32);
                     inputIndex++;
                 } else if (!Character.isHighSurrogate(c) || inputIndex + 1 >= text.length()) {
-                    byte[] bytes = String.valueOf(c).getBytes(l5.a_2.a);
+                    byte[] bytes = String.valueOf(c).getBytes(kotlin.text.Charsets.UTF_8);
                     out.write(bytes, 0, bytes.length);
                     inputIndex++;
                 } else {
                     String substring = text.substring(inputIndex, inputIndex + 2);
-                    byte[] bytes2 = substring.getBytes(l5.a_2.a);
+                    byte[] bytes2 = substring.getBytes(kotlin.text.Charsets.UTF_8);
                     out.write(bytes2, 0, bytes2.length);
                     inputIndex += 2;
                 }

@@ -2,12 +2,9 @@ package app.navigation;
 
 import java.util.Locale;
 
-import match.MatchData;
-import text.GroupList;
-import text.NumberParsing;
-import text.PatternMatcher;
-import text.ReplaceUtils;
-import text.StringUtils;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public abstract class UrlParser
 {
@@ -15,7 +12,7 @@ public abstract class UrlParser
    * Anchored at the start: a letter, then letters, digits, '+', '.' or '-', then a colon. Group 1
    * holds the scheme without the colon.
    */
-  public static final PatternMatcher SCHEME_PATTERN = new PatternMatcher("^([A-Za-z][A-Za-z0-9+.-]*):");
+  public static final Regex SCHEME_PATTERN = new Regex("^([A-Za-z][A-Za-z0-9+.-]*):");
   
   // ISO control characters and Unicode bidirectional formatting marks
   public static boolean isIgnorableChar(char c)
@@ -28,7 +25,7 @@ public abstract class UrlParser
   // Splits a hierarchical URL ("scheme://authority/path?query#fragment") into its parts; null when it cannot be parsed.
   public static ParsedUrl parse(String url)
   {
-    String trimmed = StringUtils.trim(url).toString();
+    String trimmed = StringsKt.trim(url).toString();
     String scheme = getScheme(trimmed);
     // Stays null when there is no '#', whereas an absent query becomes "", so callers must handle
     // the two differently.
@@ -40,7 +37,7 @@ public abstract class UrlParser
       if (scheme.equals("http") || scheme.equals("https")) {
         // Only http and https get backslashes turned into slashes, so "http:\\\\host\\a" is read
         // as "//host/a". Other schemes keep their backslashes and then fail the "//" test.
-        rest = ReplaceUtils.replace(rest, '\\', '/');
+        rest = StringsKt.replace(rest, '\\', '/', false);
       }
       // URLs with no authority, such as "mailto:x", fall through to the null return.
       if (rest.startsWith("//"))
@@ -70,12 +67,12 @@ public abstract class UrlParser
         String authority = afterSlashes.substring(0, authorityEnd);
         String pathAndRest = afterSlashes.substring(authorityEnd);
         // drop any user info before '@'
-        String host = StringUtils.substringAfter(authority, '@', authority);
+        String host = StringsKt.substringAfter(authority, '@', authority);
         // A bracketed host keeps its brackets, and a port is read only after ']'. "[::1]:8080"
         // gives host "[::1]" and port 8080, while "[::1]:" leaves the port at -1.
         if (host.startsWith("["))
         {
-          int closingBracket = StringUtils.indexOf(host, ']', 0, 6);
+          int closingBracket = StringsKt.indexOf(host, ']', 0, false);
           if (closingBracket < 0) {
             return null;
           }
@@ -84,7 +81,7 @@ public abstract class UrlParser
           String portPart = host.substring(hostEnd);
           if (portPart.startsWith(":") && portPart.length() > 1)
           {
-            Integer parsedPort = NumberParsing.toIntOrNull(portPart.substring(1));
+            Integer parsedPort = StringsKt.toIntOrNull(portPart.substring(1));
             if (parsedPort == null) {
               return null;
             }
@@ -96,14 +93,14 @@ public abstract class UrlParser
         {
           // The first colon splits host from port. "host:" has an empty port part, so the port
           // stays -1.
-          int colon = StringUtils.indexOfChar(host, ':');
+          int colon = StringsKt.indexOf(host, ':', 0, false);
           if (colon >= 0)
           {
             String hostOnly = host.substring(0, colon);
             String portPart = host.substring(colon + 1);
             if (portPart.length() > 0)
             {
-              Integer parsedPort = NumberParsing.toIntOrNull(portPart);
+              Integer parsedPort = StringsKt.toIntOrNull(portPart);
               if (parsedPort == null) {
                 return null;
               }
@@ -117,7 +114,7 @@ public abstract class UrlParser
         }
         // The fragment is split off before the query, so a '?' inside the fragment stays there.
         // "/p#a?b" gives path "/p", fragment "a?b" and no query.
-        int hashIndex = StringUtils.indexOf(pathAndRest, '#', 0, 6);
+        int hashIndex = StringsKt.indexOf(pathAndRest, '#', 0, false);
         String beforeFragment;
         if (hashIndex >= 0) {
           beforeFragment = pathAndRest.substring(0, hashIndex);
@@ -127,7 +124,7 @@ public abstract class UrlParser
         if (hashIndex >= 0) {
           fragment = pathAndRest.substring(hashIndex + 1);
         }
-        int queryIndex = StringUtils.indexOf(beforeFragment, '?', 0, 6);
+        int queryIndex = StringsKt.indexOf(beforeFragment, '?', 0, false);
         String path;
         if (queryIndex >= 0) {
           path = beforeFragment.substring(0, queryIndex);
@@ -155,11 +152,11 @@ public abstract class UrlParser
   
   public static String getScheme(String url)
   {
-    String trimmed = StringUtils.trim(url).toString();
-    MatchData match = PatternMatcher.match(SCHEME_PATTERN, trimmed);
+    String trimmed = StringsKt.trim(url).toString();
+    MatchResult match = SCHEME_PATTERN.find(trimmed, 0);
     if (match != null)
     {
-      String scheme = (String)((GroupList)match.groups()).get(1);
+      String scheme = match.getGroupValues().get(1);
       if (scheme != null)
       {
         return scheme.toLowerCase(Locale.ROOT);

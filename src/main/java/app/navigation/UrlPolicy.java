@@ -11,27 +11,28 @@ import java.util.Objects;
 import java.util.Set;
 
 import app.codec.PortDefaults;
-import app.codec.SetFactory;
 import app.codec.UrlClassification;
 import app.codec.UrlResolution;
 
-import l5.f_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 
 public final class UrlPolicy {
     public final List<Origin> origins;
     public final LinkedHashSet<String> originUrls;
 
-    public static final Set downloadKeywords = SetFactory.fromArray(new String[]{"pdf", "receipt", "statement", "certificate", "labels", "sign-poster", "poster", "download", "file", "document", "license"});
+    public static final Set downloadKeywords = SetsKt.setOf(new String[]{"pdf", "receipt", "statement", "certificate", "labels", "sign-poster", "poster", "download", "file", "document", "license"});
 
-    public static final Set downloadExtensions = SetFactory.fromArray(new String[]{"", "", "", "", "", ""});
+    public static final Set downloadExtensions = SetsKt.setOf(new String[]{});
 
-    public static final Set exportExtensions = SetFactory.fromArray(new String[]{"pdf", "csv", "zip", ""});
+    public static final Set exportExtensions = SetsKt.setOf(new String[]{"pdf", "csv", "zip", ""});
 
-    public static final Set paymentHosts = SetFactory.fromArray(new String[]{"checkout.stripe.com", "billing.stripe.com", "buy.stripe.com", "invoice.stripe.com", "pay.stripe.com"});
+    public static final Set paymentHosts = SetsKt.setOf(new String[]{"checkout.stripe.com", "billing.stripe.com", "buy.stripe.com", "invoice.stripe.com", "pay.stripe.com"});
 
     public UrlPolicy(List<Origin> origins) {
         Iterator iterator;
-        List iterable = s4.h_2.k(new LinkedHashSet(origins));
+        List iterable = CollectionsKt.toList(new LinkedHashSet(origins));
         if (!(!iterable.isEmpty())) {
             throw new IllegalArgumentException("no origins");
         }
@@ -53,8 +54,8 @@ public final class UrlPolicy {
             }
             return url;
         }
-        if (classify instanceof Redirect) {
-            String str = ((Redirect) classify).url;
+        if (classify instanceof RewriteLink) {
+            String str = ((RewriteLink) classify).url;
             if (classify(str).equals(allowed)) {
                 return str;
             }
@@ -64,94 +65,94 @@ public final class UrlPolicy {
 
     public final UrlClassification classify(String url) {
         BlockReason blockReason = BlockReason.MALFORMED;
-        if (url == null || f_2.m(url)) {
-            return new Blocked(blockReason);
+        if (url == null || StringsKt.isBlank(url)) {
+            return new BlockedNavigation(blockReason);
         }
         String scheme = UrlParser.getScheme(url);
         if (scheme == null) {
-            return new Blocked(blockReason);
+            return new BlockedNavigation(blockReason);
         }
         BlockReason blockReason2 = BlockReason.UNSUPPORTED_SCHEME;
         switch (scheme.hashCode()) {
             case -1183762788:
                 if (scheme.equals("intent")) {
-                    return new IntentSchemeLink(f_2.u(url).toString());
+                    return new IntentSchemeLink(StringsKt.trim(url).toString());
                 }
-                return new Blocked(blockReason2);
+                return new BlockedNavigation(blockReason2);
             case -1081572750:
                 if (scheme.equals("mailto")) {
-                    return new SendToLink(f_2.u(url).toString());
+                    return new SendToLink(StringsKt.trim(url).toString());
                 }
-                return new Blocked(blockReason2);
+                return new BlockedNavigation(blockReason2);
             case -1081306052:
                 if (scheme.equals("market")) {
-                    return new ViewLink(f_2.u(url).toString());
+                    return new ViewLink(StringsKt.trim(url).toString());
                 }
-                return new Blocked(blockReason2);
+                return new BlockedNavigation(blockReason2);
             case 102225:
                 if (scheme.equals("")) {
-                    return new ViewLink(f_2.u(url).toString());
+                    return new ViewLink(StringsKt.trim(url).toString());
                 }
-                return new Blocked(blockReason2);
+                return new BlockedNavigation(blockReason2);
             case 108243:
                 if (scheme.equals("mms")) {
-                    return new SendToLink(f_2.u(url).toString());
+                    return new SendToLink(StringsKt.trim(url).toString());
                 }
-                return new Blocked(blockReason2);
+                return new BlockedNavigation(blockReason2);
             case 114009:
                 if (scheme.equals("sms")) {
-                    return new SendToLink(f_2.u(url).toString());
+                    return new SendToLink(StringsKt.trim(url).toString());
                 }
-                return new Blocked(blockReason2);
+                return new BlockedNavigation(blockReason2);
             case 114715:
                 if (scheme.equals("")) {
-                    return new SchemeLink(f_2.u(url).toString());
+                    return new DialLink(StringsKt.trim(url).toString());
                 }
-                return new Blocked(blockReason2);
+                return new BlockedNavigation(blockReason2);
             case 3026845:
                 if (scheme.equals("blob")) {
-                    String obj = f_2.u(url).toString();
+                    String obj = StringsKt.trim(url).toString();
                     String substring = obj.substring(5);
                     if (hasOrigin(substring)) {
                         return Allowed.INSTANCE;
                     }
-                    return new Blocked(blockReason2);
+                    return new BlockedNavigation(blockReason2);
                 }
-                return new Blocked(blockReason2);
+                return new BlockedNavigation(blockReason2);
             case 3213448:
                 if (scheme.equals("http")) {
                     break;
                 }
-                return new Blocked(blockReason2);
+                return new BlockedNavigation(blockReason2);
             case 92611469:
                 if (scheme.equals("about")) {
-                    if (f_2.u(url).toString().equalsIgnoreCase("about:blank")) {
+                    if (StringsKt.trim(url).toString().equalsIgnoreCase("about:blank")) {
                         return Allowed.INSTANCE;
                     }
-                    return new Blocked(blockReason2);
+                    return new BlockedNavigation(blockReason2);
                 }
-                return new Blocked(blockReason2);
+                return new BlockedNavigation(blockReason2);
             case 99617003:
                 if (scheme.equals("https")) {
                     break;
                 }
-                return new Blocked(blockReason2);
+                return new BlockedNavigation(blockReason2);
             case 109566356:
                 if (scheme.equals("smsto")) {
-                    return new SendToLink(f_2.u(url).toString());
+                    return new SendToLink(StringsKt.trim(url).toString());
                 }
-                return new Blocked(blockReason2);
+                return new BlockedNavigation(blockReason2);
             case 1934780818:
                 if (scheme.equals("whatsapp")) {
-                    return new ViewLink(f_2.u(url).toString());
+                    return new ViewLink(StringsKt.trim(url).toString());
                 }
-                return new Blocked(blockReason2);
+                return new BlockedNavigation(blockReason2);
             default:
-                return new Blocked(blockReason2);
+                return new BlockedNavigation(blockReason2);
         }
         ParsedUrl parse = UrlParser.parse(url);
         if (parse == null) {
-            return new Blocked(blockReason);
+            return new BlockedNavigation(blockReason);
         }
         String scheme2 = parse.scheme;
         String host = parse.host;
@@ -174,7 +175,7 @@ public final class UrlPolicy {
                 Origin origin2 = (Origin) iterator2.next();
                 String originScheme = origin2.scheme;
                 int port2 = origin2.port;
-                String trimmedHost = f_2.w(host, '.');
+                String trimmedHost = StringsKt.trimEnd(host, '.');
                 if (Objects.equals(trimmedHost, origin2.host) || origin2.hostAliases.contains(trimmedHost)) {
                     if (port == -1) {
                         port = PortDefaults.defaultPort(scheme2);
@@ -197,16 +198,16 @@ public final class UrlPolicy {
             }
         }
         if (origin == null && aliasOrigin == null) {
-            String substringFromLast = f_2.w(host, '.');
+            String substringFromLast = StringsKt.trimEnd(host, '.');
             if (paymentHosts.contains(substringFromLast)) {
-                return new Blocked(BlockReason.PAYMENT);
+                return new BlockedNavigation(BlockReason.PAYMENT);
             }
-            return new ExternalLink(f_2.u(url).toString());
+            return new ExternalLink(StringsKt.trim(url).toString());
         }
         Locale locale2 = Locale.ROOT;
         String lowerCase = path.toLowerCase(locale2);
-        if (l5.n_2.b(lowerCase, ".apk", false) || Objects.equals(f_2.w(lowerCase, '/'), "/app.apk")) {
-            return new Blocked(BlockReason.APK);
+        if (StringsKt.endsWith(lowerCase, ".apk", false) || Objects.equals(StringsKt.trimEnd(lowerCase, '/'), "/app.apk")) {
+            return new BlockedNavigation(BlockReason.APK);
         }
         if (aliasOrigin != null) {
             StringBuilder append = new StringBuilder();
@@ -214,11 +215,11 @@ public final class UrlPolicy {
             append.append(path);
             append.append(parse.hasQuery ? "?" + query : "");
             append.append(parse.fragment != null ? "#" + parse.fragment : "");
-            return new Redirect(append.toString());
+            return new RewriteLink(append.toString());
         }
         Locale locale = Locale.ROOT;
         String lowerCase2 = path.toLowerCase(locale);
-        Iterable split = f_2.p(f_2.v(lowerCase2, '/'), new char[]{});
+        Iterable split = StringsKt.split(StringsKt.trim(lowerCase2, '/'), new char[]{}, false, 0);
         ArrayList segments = new ArrayList();
         for (Object segment : split) {
             if (((String) segment).length() > 0) {
@@ -228,27 +229,27 @@ public final class UrlPolicy {
         if (segments.isEmpty()) {
             return Allowed.INSTANCE;
         }
-        String str2 = (String) s4.h_2.i(segments);
-        if (downloadKeywords.contains(str2) || downloadExtensions.contains(f_2.r(str2, '.', ""))) {
-            return new DownloadLink(f_2.u(url).toString());
+        String str2 = (String) CollectionsKt.last(segments);
+        if (downloadKeywords.contains(str2) || downloadExtensions.contains(StringsKt.substringAfterLast(str2, '.', ""))) {
+            return new DownloadLink(StringsKt.trim(url).toString());
         }
         if (segments.size() >= 2) {
             String parent = (String) segments.get(segments.size() - 2);
             if (Objects.equals(parent, "poster") && segments.size() >= 3 && Objects.equals(segments.get(segments.size() - 3), "gate")
                     || Objects.equals(parent, "document")
                     || Objects.equals(parent, "file") && str2.equals("original")) {
-                return new DownloadLink(f_2.u(url).toString());
+                return new DownloadLink(StringsKt.trim(url).toString());
             }
         }
         // Collect the decoded values of every "export" query parameter.
-        Iterable split2 = f_2.p(query, new char[]{});
+        Iterable split2 = StringsKt.split(query, new char[]{}, false, 0);
         ArrayList exportValues = new ArrayList();
         for (String str3 : (Iterable<String>) split2) {
             String value;
             if (str3.length() == 0) {
                 value = null;
             } else {
-                int indexOfChar = f_2.k(str3, '=', 0, 6);
+                int indexOfChar = StringsKt.indexOf(str3, '=', 0, false);
                 String key;
                 if (indexOfChar >= 0) {
                     key = str3.substring(0, indexOfChar);
@@ -277,7 +278,7 @@ public final class UrlPolicy {
         for (Object exportValue : exportValues) {
             String lowerCase3 = ((String) exportValue).toLowerCase(Locale.ROOT);
             if (exportExtensions.contains(lowerCase3)) {
-                return new DownloadLink(f_2.u(url).toString());
+                return new DownloadLink(StringsKt.trim(url).toString());
             }
         }
         return Allowed.INSTANCE;
@@ -288,10 +289,10 @@ public final class UrlPolicy {
         if (classify instanceof DownloadLink) {
             return ((DownloadLink) classify).url;
         }
-        if (!(classify instanceof Redirect)) {
+        if (!(classify instanceof RewriteLink)) {
             return null;
         }
-        classify = classify(((Redirect) classify).url);
+        classify = classify(((RewriteLink) classify).url);
         if (classify instanceof DownloadLink) {
             return ((DownloadLink) classify).url;
         }
@@ -302,8 +303,13 @@ public final class UrlPolicy {
         return findOrigin(url) != null;
     }
 
+    // The web client's test for pages that get the bridge script and may clear the error view.
+    public final boolean isAllowed(String url) {
+        return hasOrigin(url);
+    }
+
     public final Origin findOrigin(String url) {
-        if (url == null || f_2.m(url)) {
+        if (url == null || StringsKt.isBlank(url)) {
             return null;
         }
         ParsedUrl parse = UrlParser.parse(url);
@@ -323,7 +329,7 @@ public final class UrlPolicy {
     public final UrlResolution resolveRedirect(String from, String location) {
         String resolved;
         try {
-            resolved = new URL(new URL(from), f_2.u(location).toString()).toString();
+            resolved = new URL(new URL(from), StringsKt.trim(location).toString()).toString();
         } catch (MalformedURLException unused) {
             return NoLink.INSTANCE;
         }
@@ -332,7 +338,7 @@ public final class UrlPolicy {
             return NoLink.INSTANCE;
         }
         UrlClassification redirected = classify(resolved);
-        String target = redirected instanceof Redirect ? ((Redirect) redirected).url : null;
+        String target = redirected instanceof RewriteLink ? ((RewriteLink) redirected).url : null;
         if (target == null) {
             target = resolved;
         }
@@ -341,7 +347,7 @@ public final class UrlPolicy {
             return new OutsideLink(resolved);
         }
         ParsedUrl parsed = UrlParser.parse(target);
-        if (parsed != null && Objects.equals(f_2.w(parsed.path, '/'), "/login")) {
+        if (parsed != null && Objects.equals(StringsKt.trimEnd(parsed.path, '/'), "/login")) {
             return new LoginLink(target);
         }
         if (!(classify(target) instanceof DownloadLink)) {

@@ -3,7 +3,7 @@
  */
 package app.onsite;
 
-import app.runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LabelPair {
     public final String shortLabel;
@@ -23,7 +23,7 @@ public final class LabelPair {
             return false;
         }
         LabelPair labelPair = (LabelPair) obj;
-        return RuntimeChecks.areEqual(this.shortLabel, labelPair.shortLabel) && RuntimeChecks.areEqual(this.longLabel, labelPair.longLabel);
+        return Intrinsics.areEqual(this.shortLabel, labelPair.shortLabel) && Intrinsics.areEqual(this.longLabel, labelPair.longLabel);
     }
 
     @Override

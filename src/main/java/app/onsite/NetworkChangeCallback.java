@@ -11,7 +11,7 @@ import android.os.Handler;
 
 import androidx.activity.n_2;
 
-import app.runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkChangeCallback extends ConnectivityManager.NetworkCallback {
     public final NetworkMonitor monitor;
@@ -23,8 +23,8 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
 
     @Override
     public final void onCapabilitiesChanged(Network network, NetworkCapabilities caps) {
-        RuntimeChecks.checkParameter(network, "network");
-        RuntimeChecks.checkParameter(caps, "caps");
+        Intrinsics.checkNotNullParameter(network, "network");
+        Intrinsics.checkNotNullParameter(caps, "caps");
         this.monitor.network = network;
         // The network counts as online only when the capabilities report both 12 and 16; if either
         // one is missing it counts as offline.
@@ -41,7 +41,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
 
     @Override
     public final void onLost(Network network) {
-        RuntimeChecks.checkParameter(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         Network current = this.monitor.network;
         // A loss for a network other than the tracked one is ignored; with nothing tracked, any
         // loss clears the state.

@@ -14,7 +14,7 @@ import android.os.Looper;
 import androidx.activity.l0_2;
 import androidx.activity.n_2;
 
-import app.runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkMonitor {
     public final Context context;
@@ -32,7 +32,7 @@ public final class NetworkMonitor {
     public boolean online;
 
     public NetworkMonitor(Context ctx, l0_2 navigator) {
-        RuntimeChecks.checkParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         this.context = ctx;
         this.navigator = navigator;
         this.handler = new Handler(Looper.getMainLooper());

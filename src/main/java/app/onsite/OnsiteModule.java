@@ -1,9 +1,9 @@
 /*
  * Page module named "onsite" that keeps a ready flag, a label and the current mode in shared
- * preferences. init must come first: it stores the application context and builds the ModuleHost
- * bridge, and the context-dependent entry points return early until then. attach and detach bind a
- * NetworkMonitor callback to one MainActivity. handleCall and onNavigate write the preferences,
- * and resolveRequest and currentUrl read them to choose the /onsite/ path.
+ * preferences. onAppCreate must come first: it stores the application context and builds the ModuleHost
+ * bridge, and the context-dependent entry points return early until then. onActivityCreated and
+ * onActivityDestroyed bind a NetworkMonitor callback to one MainActivity. onMessage and onPageStarted
+ * write the preferences, and errorAction and startUrlOverride read them to choose the /onsite/ path.
  */
 package app.onsite;
 
@@ -17,43 +17,43 @@ import android.util.Log;
 import androidx.activity.c0_2;
 import androidx.activity.l0_2;
 import androidx.activity.n_2;
-import androidx.biometric.t_2;
 
 import app.biometric.ConfigSupplier;
-import app.builders.GrowableList;
-import app.codec.SetFactory;
-import app.codec.TextLimits;
-import app.collections.ListConstants;
-import app.collections.ListUtils;
 import app.core.ModuleHost;
-import app.enums.EntryList;
-import app.lazy.LazyValue;
-import app.modes.ModeLookup;
+import app.core.ShortcutPublisher;
 import app.navigation.CacheHolder;
 import app.navigation.Origin;
 import app.navigation.ParsedUrl;
 import app.navigation.UrlParser;
 import app.options.IntSetting;
 import app.prefs.Prefs;
-import app.runtime.IndexedIterator;
-import app.runtime.RuntimeChecks;
 import app.scan2.OneShotSender;
 import app.scan2.PageErrorEvent;
 import app.scan2.PageListener;
 import app.scan2.RedirectTarget;
 import app.tasks.TaskRunner;
-import app.text.Pattern;
+import util.Texts;
+import webbridge.BridgeMessage;
 
 import com.syladex.safety.MainActivity;
 import com.syladex.safety.R;
 import com.syladex.safety.ShellApplication;
 
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
 public final class OnsiteModule implements PageListener {
     public volatile Context appContext;
@@ -68,25 +68,25 @@ public final class OnsiteModule implements PageListener {
      * Wraps the c0_2 provider; only the storage-status branch reads it, through getValue, and runs
      * the request on the resulting ExecutorService.
      */
-    public final LazyValue executor;
+    public final Lazy executor;
     /**
      * The two method names handleCall recognizes; any other name falls through both branches and
      * sends nothing.
      */
-    public final Set channels = SetFactory.setOf(new String[]{"onsite-state", "storage-status"});
+    public final Set channels = SetsKt.setOf(new String[]{"onsite-state", "storage-status"});
 
     public OnsiteModule() {
         c0_2 provider = new c0_2(9);
-        this.executor = new LazyValue(provider);
+        this.executor = LazyKt.lazy(provider);
     }
 
     @Override // app.scan2.PageListener
-    public final List getFeatures() {
+    public final List helloFeatures() {
         Context appContext = this.appContext;
         if (appContext == null) {
-            return ListConstants.EMPTY;
+            return CollectionsKt.emptyList();
         }
-        GrowableList features = new GrowableList(10);
+        List features = CollectionsKt.createListBuilder(10);
         features.add("onsite");
         features.add("storage");
         NetworkMonitor networkMonitor = this.monitor;
@@ -95,9 +95,7 @@ public final class OnsiteModule implements PageListener {
         if (networkMonitor != null && networkMonitor.callback != null) {
             features.add("network");
         }
-        features.ensureMutable();
-        features.readOnly = true;
-        return features.length > 0 ? features : GrowableList.EMPTY;
+        return CollectionsKt.build(features);
     }
 
     @Override // app.scan2.PageListener
@@ -106,18 +104,18 @@ public final class OnsiteModule implements PageListener {
     }
 
     @Override // app.scan2.PageListener
-    public final Set getSupportedMethods() {
+    public final Set types() {
         return this.channels;
     }
 
     @Override // app.scan2.PageListener
-    public final RedirectTarget resolveRequest(PageErrorEvent errorEvent) {
+    public final RedirectTarget errorAction(PageErrorEvent errorEvent) {
         Context appContext = this.appContext;
         if (appContext != null) {
             SharedPreferences prefs = Prefs.of(appContext);
             boolean ready = prefs.getBoolean("ready", false);
             boolean offline = errorEvent.offline;
-            Pattern pattern = UrlParser.SCHEME_PATTERN;
+            Regex pattern = UrlParser.SCHEME_PATTERN;
             ParsedUrl parse = UrlParser.parse(errorEvent.url);
             String path = parse != null ? parse.path : null;
             // A redirect happens only when ready is stored, the failed load was offline, and the
@@ -127,7 +125,7 @@ public final class OnsiteModule implements PageListener {
             if (target != null) {
                 // The target is resolved against the first cached origin and paired with
                 // R.string.onsite_mode.
-                Origin origin = (Origin) ListUtils.first((List) CacheHolder.cache.getValue());
+                Origin origin = (Origin) CollectionsKt.first((List) CacheHolder.origins.getValue());
                 return new RedirectTarget(origin.resolvePath(target), R.string.onsite_mode);
             }
         }
@@ -135,7 +133,7 @@ public final class OnsiteModule implements PageListener {
     }
 
     @Override // app.scan2.PageListener
-    public final void attach(MainActivity context) {
+    public final void onActivityCreated(MainActivity context) {
         Context appContext = this.appContext;
         if (appContext != null) {
             this.activity = context;
@@ -193,7 +191,7 @@ public final class OnsiteModule implements PageListener {
     }
 
     @Override // app.scan2.PageListener
-    public final void handleCall(androidx.biometric.e_2 call, OneShotSender sender) throws JSONException {
+    public final void onMessage(BridgeMessage call, OneShotSender sender) throws JSONException {
         OnsiteState onsiteState;
         // The string in call.d selects the branch by matching one of the two channel names.
         String str = (String) call.d;
@@ -207,7 +205,7 @@ public final class OnsiteModule implements PageListener {
                 boolean booleanValue = bool.booleanValue();
                 // The label is kept only when ready is true, after TextLimits.limit with 25.
                 // ready=false gives a null label, which removes any stored one below.
-                onsiteState = new OnsiteState(booleanValue ? TextLimits.limit(25, payload.opt("label")) : null, booleanValue);
+                onsiteState = new OnsiteState(booleanValue ? Texts.clip(25, payload.opt("label")) : null, booleanValue);
             } else {
                 onsiteState = null;
             }
@@ -241,41 +239,41 @@ public final class OnsiteModule implements PageListener {
                 // The context and sender are handed to a k_2 task run on the executor; nothing is
                 // sent from this method itself.
                 Object pool = this.executor.getValue();
-                RuntimeChecks.checkExpression(pool, "getValue(...)");
+                Intrinsics.checkNotNullExpressionValue(pool, "getValue(...)");
                 ((ExecutorService) pool).execute(new androidx.activity.k_2(10, context, sender));
                 return;
             }
             // Before init the request still gets an answer: {"error":"failed"} through sendOnce.
             JSONObject error = new JSONObject().put("error", "failed");
-            RuntimeChecks.checkExpression(error, "put(...)");
+            Intrinsics.checkNotNullExpressionValue(error, "put(...)");
             sender.sendOnce(error);
         }
     }
 
     @Override // app.scan2.PageListener
-    public final void init(ShellApplication application) {
+    public final void onAppCreate(ShellApplication application) {
         Context applicationContext = application.getApplicationContext();
         this.appContext = applicationContext;
-        RuntimeChecks.checkNotNull(applicationContext);
+        Intrinsics.checkNotNull(applicationContext);
         Prefs.of(applicationContext);
         // The bridge combines a TaskRunner and a ConfigSupplier that both hold this module with
         // helpers built from the application context; attach and handleCall submit to its
         // dispatcher.
-        this.bridge = new ModuleHost(new TaskRunner(4, this), new ConfigSupplier(applicationContext, this), new t_2(applicationContext, false), new androidx.emoji2.text.n_2(applicationContext, 2), new IntSetting(3));
+        this.bridge = new ModuleHost(new TaskRunner(4, this), new ConfigSupplier(applicationContext, this), new ShortcutPublisher(applicationContext, false), new androidx.emoji2.text.n_2(applicationContext, 2), new IntSetting(3));
     }
 
     @Override // app.scan2.PageListener
-    public final String currentUrl() {
+    public final String startUrlOverride() {
         Context appContext = this.appContext;
         if (appContext != null) {
             SharedPreferences prefs = Prefs.of(appContext);
             boolean ready = prefs.getBoolean("ready", false);
-            ModeLookup lookup = OnsiteMode.companion;
+            OnsiteMode.Companion lookup = OnsiteMode.companion;
             String string = prefs.getString("mode", null);
             lookup.getClass();
-            EntryList entries = OnsiteMode.entries;
+            EnumEntries entries = OnsiteMode.entries;
             entries.getClass();
-            IndexedIterator iterator = new IndexedIterator(1, entries);
+            Iterator iterator = entries.iterator();
             Object found;
             // Linear search for the OnsiteMode whose value equals the stored mode string. A
             // missing mode (null string) or an unknown value matches nothing and leaves mode null.
@@ -291,7 +289,7 @@ public final class OnsiteModule implements PageListener {
             // cached origin; any other combination returns null.
             String str = (!ready || mode != OnsiteMode.ONSITE) ? null : "/onsite/";
             if (str != null) {
-                return ((Origin) ListUtils.first((List) CacheHolder.cache.getValue())).resolvePath(str);
+                return ((Origin) CollectionsKt.first((List) CacheHolder.origins.getValue())).resolvePath(str);
             }
             return null;
         }
@@ -299,7 +297,7 @@ public final class OnsiteModule implements PageListener {
     }
 
     @Override // app.scan2.PageListener
-    public final void onNavigate(String url) {
+    public final void onPageStarted(String url) {
         ParsedUrl parse;
         Context appContext = this.appContext;
         if (appContext == null || (parse = UrlParser.parse(url)) == null) {
@@ -313,7 +311,7 @@ public final class OnsiteModule implements PageListener {
         String modeValue = mode.value;
         // The preference is rewritten only when the mode changes, so repeated navigation within
         // one mode does no writes.
-        if (RuntimeChecks.areEqual(prefs.getString("mode", null), modeValue)) {
+        if (Intrinsics.areEqual(prefs.getString("mode", null), modeValue)) {
             return;
         }
         SharedPreferences.Editor edit = prefs.edit();
@@ -322,7 +320,7 @@ public final class OnsiteModule implements PageListener {
     }
 
     @Override // app.scan2.PageListener
-    public final void detach(MainActivity context) {
+    public final void onActivityDestroyed(MainActivity context) {
         // A detach for an activity other than the attached one is ignored, so a stale detach after
         // a newer attach leaves the live callback in place.
         if (this.activity == context) {

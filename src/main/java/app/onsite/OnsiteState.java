@@ -4,7 +4,7 @@
  */
 package app.onsite;
 
-import app.runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OnsiteState {
     public final String label;
@@ -24,7 +24,7 @@ public final class OnsiteState {
             return false;
         }
         OnsiteState onsiteState = (OnsiteState) obj;
-        return this.ready == onsiteState.ready && RuntimeChecks.areEqual(this.label, onsiteState.label);
+        return this.ready == onsiteState.ready && Intrinsics.areEqual(this.label, onsiteState.label);
     }
 
     @Override

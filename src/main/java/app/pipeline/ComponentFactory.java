@@ -18,6 +18,7 @@ import app.components.QualifiedKey;
 import app.components.ValueFunction;
 import app.containers.UrlParser;
 import app.encoding.Encoders;
+import app.encoding.EventEncoder;
 import app.events.EventPayload;
 import app.executors.MainThreadExecutor;
 import app.priority.Priorities;
@@ -26,6 +27,7 @@ import app.status.StatusCodeProvider;
 import app.status.StatusRequest;
 import app.store.StoreFunction;
 import app.transform.Transformer;
+import app.transport.TransportContextBuilder;
 import app.transport.TransportContexts;
 import app.versions.VersionEntry;
 import app.versions.VersionPublisher;
@@ -129,7 +131,7 @@ public final class ComponentFactory implements InstanceFactory, RegistrarProcess
                 try {
                     ArrayList arrayList = new ArrayList();
                     while (rawQuery.moveToNext()) {
-                        androidx.biometric.e_2 builder = TransportContexts.builder();
+                        TransportContextBuilder builder = TransportContexts.builder();
                         // Column indexes follow the select list: 1 is backend_name, 2 is priority
                         // and 3 is extras.
                         builder.v(rawQuery.getString(1));
@@ -150,7 +152,7 @@ public final class ComponentFactory implements InstanceFactory, RegistrarProcess
                 // Every type other than 8 treats the input as an EventPayload and serialises it
                 // into a fresh in-memory stream.
                 EventPayload payload = (EventPayload) obj;
-                androidx.biometric.e_2 encoder = Encoders.eventEncoder;
+                EventEncoder encoder = Encoders.eventEncoder;
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 try {
                     // An IOException here is caught, so the caller receives whatever bytes were

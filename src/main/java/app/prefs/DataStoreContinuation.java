@@ -1,22 +1,22 @@
 /*
- * Continuation that, when resumed through m, saves the value and calls outer.a again with itself,
- * so the suspended work continues with that value.
+ * Continuation that, when resumed through invokeSuspend, saves the value and calls outer.a again
+ * with itself, so the suspended work continues with that value.
  */
 package app.prefs;
 
-public final class DataStoreContinuation extends w4.c_2 {
+public final class DataStoreContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final l0.d_2 outer;
     public l0.d_2 helper;
     public Object result;
     public int label;
 
-    public DataStoreContinuation(l0.d_2 outer, w4.c_2 completion) {
+    public DataStoreContinuation(l0.d_2 outer, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.outer = outer;
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Marks the call as a resumption
         this.label |= Integer.MIN_VALUE;

@@ -8,12 +8,12 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import e5.i_2;
-import e5.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 
-public final class PreferencesFactory extends j_2 implements d5.a_2 {
+public final class PreferencesFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Context context;
     public final Object source;
@@ -26,22 +26,22 @@ public final class PreferencesFactory extends j_2 implements d5.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 String prefsName = (String) this.source;
                 // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
                 SharedPreferences prefs = this.context.getSharedPreferences(prefsName, 0);
-                i_2.d(prefs, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
                 return prefs;
             default:
                 Context appContext = this.context;
-                i_2.d(appContext, "applicationContext");
+                Intrinsics.checkNotNullExpressionValue(appContext, "applicationContext");
                 String dataStoreName = ((m0.a_2) this.source).a;
-                i_2.e(dataStoreName, "name");
+                Intrinsics.checkNotNullParameter(dataStoreName, "name");
 
                 String storeFileName = dataStoreName.concat(".preferences_pb");
-                i_2.e(storeFileName, "fileName");
+                Intrinsics.checkNotNullParameter(storeFileName, "fileName");
 
                 // The directory comes from getApplicationContext(), not from the stored context.
                 // The name "settings" gives <filesDir>/datastore/settings.preferences_pb.

@@ -6,12 +6,12 @@ package app.prefs;
 
 import android.content.Context;
 
-import e5.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class PreferencesUtil {
     public static final boolean deletePreferences(Context context, String name) {
-        i_2.e(context, "context");
-        i_2.e(name, "name");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(name, "name");
 
         return context.deleteSharedPreferences(name);
     }

@@ -6,7 +6,7 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
-import e5.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 
@@ -15,7 +15,7 @@ public final class PrefsHolder {
     public final Set keys;
 
     public PrefsHolder(SharedPreferences prefs, Set keys) {
-        i_2.e(prefs, "prefs");
+        Intrinsics.checkNotNullParameter(prefs, "prefs");
         this.prefs = prefs;
         this.keys = keys;
     }

@@ -6,15 +6,17 @@ package app.scan2;
 
 import java.util.List;
 
-public final class DetectRequest extends Request {
+import webbridge.BridgeRequest;
+
+public final class DetectRequest extends BridgeRequest {
 
   public final long scanId;
 
-  public final Object formats;
+  public final List<String> formats;
 
   public final String imageBase64;
 
-  public DetectRequest(long scanId, List formats, String imageBase64) {
+  public DetectRequest(long scanId, List<String> formats, String imageBase64) {
     this.scanId = scanId;
     this.formats = formats;
     this.imageBase64 = imageBase64;

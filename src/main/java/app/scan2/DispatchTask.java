@@ -6,17 +6,20 @@ package app.scan2;
 
 import app.biometric.BioTask;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
 public final class DispatchTask implements Runnable {
   public final BioTask request;
   public final z1.d_2 source;
   public final e5.n_2 target;
   public final Allowed handler;
   public final a2.m_2 options;
-  public final e5.p_2 callback;
+  public final Ref.ObjectRef callback;
   public final e4.c_2 result;
-  public final h3.i_2 done;
+  public final Function1 done;
 
-  public DispatchTask(z1.d_2 source, e5.n_2 target, Allowed handler, BioTask request, a2.m_2 options, e5.p_2 callback, e4.c_2 result, h3.i_2 done) {
+  public DispatchTask(z1.d_2 source, e5.n_2 target, Allowed handler, BioTask request, a2.m_2 options, Ref.ObjectRef callback, e4.c_2 result, Function1 done) {
     this.source = source;
     this.target = target;
     this.handler = handler;

@@ -1,13 +1,18 @@
 /*
- * Runnable that first clears the owner's scanning flag and then hands s4.p_2.c to the callback.
+ * Runnable that first clears the owner's scanning flag and then hands an empty list to the callback.
  */
 package app.scan2;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 public final class FlagResetTask implements Runnable {
   public final int kind;
   public final ScannerPlugin owner;
-  public final BridgeCallback callback;
-  public FlagResetTask(ScannerPlugin owner, BridgeCallback callback, int kind) {
+  public final Function1 callback;
+  public FlagResetTask(ScannerPlugin owner, Function1 callback, int kind) {
     this.kind = kind;
     this.owner = owner;
     this.callback = callback;
@@ -18,13 +23,13 @@ public final class FlagResetTask implements Runnable {
     switch (this.kind) {
       default:
         owner.scanning = false;
-        s4.p_2 emptyResult = s4.p_2.c;
-        this.callback.i(emptyResult);
+        List emptyResult = CollectionsKt.emptyList();
+        this.callback.invoke(emptyResult);
         break;
       case 0:
         owner.scanning = false;
-        emptyResult = s4.p_2.c;
-        this.callback.i(emptyResult);
+        emptyResult = CollectionsKt.emptyList();
+        this.callback.invoke(emptyResult);
         break;
     }
   }

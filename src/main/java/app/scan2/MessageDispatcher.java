@@ -6,25 +6,28 @@ package app.scan2;
 
 import com.syladex.safety.bridge.NativeBridge;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import org.json.JSONObject;
 
 public final class MessageDispatcher {
 
   public static final MessageDispatcher INSTANCE;
-  public static final r4.f_2 lazyBridge;
+  public static final Lazy<ListenerDispatcher> lazyBridge;
 
   static {
     INSTANCE = new MessageDispatcher();
 
 
 
-    lazyBridge = new r4.f_2(new androidx.activity.c0_2(4));
+    lazyBridge = (Lazy) LazyKt.lazy(new androidx.activity.c0_2(4));
 
   }
 
   // Emits a typed message without an id straight through the native bridge.
   public static final boolean emitIfValid(JSONObject obj) {
-    ListenerDispatcher dispatcher = (ListenerDispatcher) lazyBridge.a();
+    ListenerDispatcher dispatcher = (ListenerDispatcher) lazyBridge.getValue();
     Object type = obj.opt("type");
     String typeName = type instanceof String ? (String) type : null;
     // This rejects messages that carry an id, types that are not strings, and names that fail

@@ -8,7 +8,10 @@ package app.scan2;
 import java.util.List;
 import java.util.Set;
 
-import app.codec.v8;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,21 +20,21 @@ public abstract class MessageUtils {
 
   public static final Set ALLOWED_TYPES;
 
-  public static final l5.e_2 TYPE_PATTERN;
+  public static final Regex TYPE_PATTERN;
 
   public static final List FORMAT_NAMES;
 
   static {
     ALLOWED_TYPES =
-        v8.b(
+        SetsKt.setOf(
             new String[] {
               "hello", "scan", "detect", "share", "print", "file-hint", "logout"
             });
     // A lowercase letter first, then lowercase letters or digits, with single hyphens between
     // non-empty parts; file-hint passes, while scan- and Hello do not.
-    TYPE_PATTERN = new l5.e_2("^[a-z][a-z0-9]*(?:-[a-z0-9]+)*$");
+    TYPE_PATTERN = new Regex("^[a-z][a-z0-9]*(?:-[a-z0-9]+)*$");
     FORMAT_NAMES =
-        s4.i_2.b(
+        CollectionsKt.listOf(
             new String[] {
               "aztec", "codabar", "code_128", "code_39", "code_93",
               "data_matrix", "ean_13", "ean_8", "itf", "pdf417",
@@ -40,9 +43,9 @@ public abstract class MessageUtils {
   }
 
   public static final boolean isValidType(String type) {
-    // The 40-character limit is checked before TYPE_PATTERN.b. ALLOWED_TYPES is not consulted, so
+    // The 40-character limit is checked before TYPE_PATTERN.matches. ALLOWED_TYPES is not consulted, so
     // any well-formed name passes.
-    return type.length() <= 40 && TYPE_PATTERN.b(type);
+    return type.length() <= 40 && TYPE_PATTERN.matches(type);
   }
 
   public static final String scanErrorJson(long id, String reason) throws JSONException {
@@ -54,7 +57,7 @@ public abstract class MessageUtils {
   public static final String optText(JSONObject obj, String field) {
     Object value = obj.opt(field);
     String text = value instanceof String ? (String) value : null;
-    if (text != null) text = l5.f_2.t(text, 20000);
+    if (text != null) text = StringsKt.take(text, 20000);
     // A missing or non-string value comes back as an empty string, never null.
     return text != null ? text : "";
   }

@@ -1,25 +1,33 @@
 /*
- * Turns a check's outcome into a result on emitter: e() sends Blocked.INSTANCE, and o sends a
- * Failure with a reason string.
+ * Turns a check's outcome into a result on emitter: e() sends ScanCancelled.INSTANCE, and o sends a
+ * ScanError with a reason string.
  */
 package app.scan2;
 
-public final class ModuleCheckCallback implements t2.c_2, t2.e_2 {
+import kotlin.jvm.functions.Function1;
 
-  public final h3.i_2 emitter;
+import tasks.OnCanceledListener;
+import tasks.OnFailureListener;
 
-  public ModuleCheckCallback(h3.i_2 emitter) {
+import webbridge.ScanCancelled;
+import webbridge.ScanError;
+
+public final class ModuleCheckCallback implements OnCanceledListener, OnFailureListener {
+
+  public final Function1 emitter;
+
+  public ModuleCheckCallback(Function1 emitter) {
     this.emitter = emitter;
   }
 
   public void e() {
-    emitter.i(Blocked.INSTANCE);
+    emitter.invoke(ScanCancelled.INSTANCE);
   }
 
   // Status code 14 marks a missing module; everything else is a plain failure.
   public void o(Exception e) {
     String reason = e instanceof t3.a_2 && ((t3.a_2) e).c == 14 ? "module" : "failed";
-    Object failure = new Failure(reason);
-    emitter.i(failure);
+    Object failure = new ScanError(reason);
+    emitter.invoke(failure);
   }
 }

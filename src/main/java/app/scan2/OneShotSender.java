@@ -3,6 +3,8 @@
  */
 package app.scan2;
 
+import kotlin.jvm.functions.Function1;
+
 import org.json.JSONObject;
 
 public final class OneShotSender {
@@ -11,11 +13,11 @@ public final class OneShotSender {
 
   public final Long id;
 
-  public final h4.a_2 sink;
+  public final Function1 sink;
 
   public volatile boolean sent;
 
-  public OneShotSender(String type, Long id, h4.a_2 sink) {
+  public OneShotSender(String type, Long id, Function1 sink) {
     this.type = type;
     this.id = id;
     this.sink = sink;
@@ -36,9 +38,9 @@ public final class OneShotSender {
         // A null id removes any id the caller put in fields, which is changed in place.
         fields.remove("id");
       }
-      h4.a_2 target = sink;
+      Function1 target = sink;
       String json = fields.toString();
-      target.i(json);
+      target.invoke(json);
       return true;
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);

@@ -3,6 +3,8 @@
  */
 package app.scan2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PageErrorEvent {
   public final String url;
   public final boolean offline;
@@ -15,7 +17,7 @@ public final class PageErrorEvent {
   public final boolean equals(Object o) {
     if (this == o) return true;
     if (!(o instanceof PageErrorEvent)) return false;
-    if (!e5.i_2.a(this.url, ((PageErrorEvent) o).url)) return false;
+    if (!Intrinsics.areEqual(this.url, ((PageErrorEvent) o).url)) return false;
     if (this.offline != ((PageErrorEvent) o).offline) return false;
     return true;
   }

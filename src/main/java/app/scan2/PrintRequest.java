@@ -3,7 +3,11 @@
  */
 package app.scan2;
 
-public final class PrintRequest extends Request {
+import kotlin.jvm.internal.Intrinsics;
+
+import webbridge.BridgeRequest;
+
+public final class PrintRequest extends BridgeRequest {
 
   public final String title;
 
@@ -14,7 +18,7 @@ public final class PrintRequest extends Request {
   public final boolean equals(Object o) {
     if (this == o) return true;
     if (!(o instanceof PrintRequest)) return false;
-    if (!e5.i_2.a(this.title, ((PrintRequest) o).title)) return false;
+    if (!Intrinsics.areEqual(this.title, ((PrintRequest) o).title)) return false;
     return true;
   }
 

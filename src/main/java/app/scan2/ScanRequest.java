@@ -4,7 +4,9 @@
  */
 package app.scan2;
 
-public final class ScanRequest extends Request {
+import webbridge.BridgeRequest;
+
+public final class ScanRequest extends BridgeRequest {
 
   public final long id;
 

@@ -12,6 +12,11 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import androidx.activity.ComponentActivity;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 public final class ScannerPlugin {
 
   public final Handler handler;
@@ -31,7 +36,7 @@ public final class ScannerPlugin {
   /**
    * The argument is stored as the Context, so it must be a Context subtype.
    */
-  public ScannerPlugin(androidx.activity.r_2 context) {
+  public ScannerPlugin(ComponentActivity context) {
     this.context = context;
     this.handler = new Handler(Looper.getMainLooper());
     // A single-thread executor runs submitted jobs one at a time, in submission order.
@@ -47,21 +52,21 @@ public final class ScannerPlugin {
     // of two, so OR-ing several codes keeps each one recoverable; qr_code 256 with ean_13 32 gives
     // 288.
     FORMAT_MAP =
-        s4.s_2.b(
-            new r4.c_2[] {
-              new r4.c_2("aztec", Integer.valueOf(4096)),
-              new r4.c_2("codabar", Integer.valueOf(8)),
-              new r4.c_2("code_128", Integer.valueOf(1)),
-              new r4.c_2("code_39", Integer.valueOf(2)),
-              new r4.c_2("code_93", Integer.valueOf(4)),
-              new r4.c_2("data_matrix", Integer.valueOf(16)),
-              new r4.c_2("ean_13", Integer.valueOf(32)),
-              new r4.c_2("ean_8", Integer.valueOf(64)),
-              new r4.c_2("itf", Integer.valueOf(128)),
-              new r4.c_2("pdf417", Integer.valueOf(2048)),
-              new r4.c_2("qr_code", Integer.valueOf(256)),
-              new r4.c_2("upc_a", Integer.valueOf(512)),
-              new r4.c_2("upc_e", Integer.valueOf(1024))
+        MapsKt.mapOf(
+            new Pair[] {
+              new Pair("aztec", Integer.valueOf(4096)),
+              new Pair("codabar", Integer.valueOf(8)),
+              new Pair("code_128", Integer.valueOf(1)),
+              new Pair("code_39", Integer.valueOf(2)),
+              new Pair("code_93", Integer.valueOf(4)),
+              new Pair("data_matrix", Integer.valueOf(16)),
+              new Pair("ean_13", Integer.valueOf(32)),
+              new Pair("ean_8", Integer.valueOf(64)),
+              new Pair("itf", Integer.valueOf(128)),
+              new Pair("pdf417", Integer.valueOf(2048)),
+              new Pair("qr_code", Integer.valueOf(256)),
+              new Pair("upc_a", Integer.valueOf(512)),
+              new Pair("upc_e", Integer.valueOf(1024))
             });
   }
 }

@@ -4,7 +4,11 @@
  */
 package app.scan2;
 
-public final class ShareRequest extends Request {
+import kotlin.jvm.internal.Intrinsics;
+
+import webbridge.BridgeRequest;
+
+public final class ShareRequest extends BridgeRequest {
 
   public final String title;
 
@@ -21,9 +25,9 @@ public final class ShareRequest extends Request {
   public final boolean equals(Object o) {
     if (this == o) return true;
     if (!(o instanceof ShareRequest)) return false;
-    if (!e5.i_2.a(this.title, ((ShareRequest) o).title)) return false;
-    if (!e5.i_2.a(this.text, ((ShareRequest) o).text)) return false;
-    if (!e5.i_2.a(this.url, ((ShareRequest) o).url)) return false;
+    if (!Intrinsics.areEqual(this.title, ((ShareRequest) o).title)) return false;
+    if (!Intrinsics.areEqual(this.text, ((ShareRequest) o).text)) return false;
+    if (!Intrinsics.areEqual(this.url, ((ShareRequest) o).url)) return false;
     return true;
   }
 

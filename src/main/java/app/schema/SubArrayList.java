@@ -4,7 +4,8 @@
  */
 package app.schema;
 
-import app.codec.IndexChecks;
+import app.codec.ReadOnlyList;
+import java.util.Objects;
 
 public final class SubArrayList extends ReadOnlyList {
     public final transient Object[] elements;
@@ -21,7 +22,7 @@ public final class SubArrayList extends ReadOnlyList {
 
     @Override // java.util.List
     public final Object get(int i) {
-        IndexChecks.checkElementIndex(i, this.length);
+        Objects.checkIndex(i, this.length);
         // every second slot, starting at the offset
         Object next = this.elements[(i * 2) + this.offset];
         // getClass() throws NullPointerException on a null slot.

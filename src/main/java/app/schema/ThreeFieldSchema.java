@@ -1,10 +1,11 @@
 /*
  * Stateless singleton encoder whose class initializer nests four FieldTag entries. It wraps
- * FieldTagValue(1), numbers the outer layers 2, 3 and 4, and passes the chain to f_2.p.
+ * FieldTagValue(1), numbers the outer layers 2, 3 and 4, and passes the chain to
+ * FieldDescriptors.p.
  */
 package app.schema;
 
-import androidx.datastore.preferences.protobuf.f_2;
+import app.codec.FieldDescriptors;
 
 import app.encoding.EncoderContext;
 import app.encoding.ValueEncoder;
@@ -13,10 +14,10 @@ public final class ThreeFieldSchema implements ValueEncoder {
     public static final ThreeFieldSchema INSTANCE = new ThreeFieldSchema();
 
     static {
-        f_2.p(f_2.j(FieldTag.class,
-                f_2.n(f_2.j(FieldTag.class,
-                f_2.n(f_2.j(FieldTag.class,
-                f_2.n(f_2.j(FieldTag.class,
+        FieldDescriptors.p(FieldDescriptors.j(FieldTag.class,
+                FieldDescriptors.n(FieldDescriptors.j(FieldTag.class,
+                FieldDescriptors.n(FieldDescriptors.j(FieldTag.class,
+                FieldDescriptors.n(FieldDescriptors.j(FieldTag.class,
                 new FieldTagValue(1)), 2)), 3)), 4)));
     }
 

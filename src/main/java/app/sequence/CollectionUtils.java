@@ -1,7 +1,7 @@
 /*
- * Collects every element of a k5.c_2 source into a List, drawing from its iterator once. An empty
- * source returns p_2.c, a single element goes through u8.a, and two or more fill a new ArrayList,
- * so three items give a three-element ArrayList.
+ * Collects every element of a Sequence source into a List, drawing from its iterator once. An empty
+ * source returns emptyList(), a single element goes through listOf, and two or more fill a new
+ * ArrayList, so three items give a three-element ArrayList.
  */
 package app.sequence;
 
@@ -9,21 +9,21 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.codec.u8;
+import kotlin.collections.CollectionsKt;
 
-import s4.p_2;
+import kotlin.sequences.Sequence;
 
 public abstract class CollectionUtils extends SequenceBase {
-    public static List toList(k5.c_2 source) {
+    public static List toList(Sequence source) {
         Iterator iterator = source.iterator();
         if (!iterator.hasNext()) {
-            return p_2.c;
+            return CollectionsKt.emptyList();
         }
 
         Object singleItem = iterator.next();
 
         if (!iterator.hasNext()) {
-            return u8.a(singleItem);
+            return CollectionsKt.listOf(singleItem);
         }
 
         var list = new ArrayList();

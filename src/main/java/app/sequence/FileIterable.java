@@ -1,20 +1,20 @@
 /*
- * Iterable over a b5.g that creates a new l5.b_2 on every iterator() call, so each pass gets its
- * own iterator.
+ * Iterable over a FileTreeWalk that creates a new iterator on every iterator() call, so each pass
+ * gets its own iterator.
  */
 package app.sequence;
 
 import java.util.Iterator;
 
-public final class FileIterable implements Iterable, f5.a_2 {
-    public final b5.g file;
+public final class FileIterable implements Iterable, kotlin.jvm.internal.markers.KMappedMarker {
+    public final kotlin.io.FileTreeWalk file;
 
-    public FileIterable(b5.g file) {
+    public FileIterable(kotlin.io.FileTreeWalk file) {
         this.file = file;
     }
 
     @Override
     public final Iterator iterator() {
-        return new l5.b_2(this.file);
+        return this.file.iterator();
     }
 }

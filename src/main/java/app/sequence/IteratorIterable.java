@@ -1,12 +1,12 @@
 /*
- * Wraps one iterator as a k5.c_2. iterator() returns that same instance on every call, so the
+ * Wraps one iterator as a Sequence. iterator() returns that same instance on every call, so the
  * elements can be traversed only once.
  */
 package app.sequence;
 
 import java.util.Iterator;
 
-public final class IteratorIterable implements k5.c_2 {
+public final class IteratorIterable implements kotlin.sequences.Sequence {
     public final Iterator iterator;
 
     public IteratorIterable(Iterator iterator) {

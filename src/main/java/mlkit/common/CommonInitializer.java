@@ -8,6 +8,7 @@ package mlkit.common;
 import android.content.Context;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import app.codec.ContainerTask;
 import app.codec.IndexedTask;
@@ -20,8 +21,8 @@ import modules.OptionalModules;
 
 public final class CommonInitializer {
 
-    public static final UrlParser OPTIONAL_MODULES = UrlParser.fromEntries(1,
-            new Object[]{"optional-module-barcode", "com.google.android.gms.vision.barcode"}, null);
+    public static final Map OPTIONAL_MODULES = Map.of(
+            "optional-module-barcode", "com.google.android.gms.vision.barcode");
     public final String libraryName;
 
     public CommonInitializer(Context context, AppContextHolder componentContainerInit) {
@@ -47,7 +48,7 @@ public final class CommonInitializer {
         ContainerTask ccVar = new ContainerTask(componentContainerInit, 1);
         e22.getClass();
         TaskScheduler.schedule(ccVar);
-        UrlParser map = OPTIONAL_MODULES;
+        Map map = OPTIONAL_MODULES;
         // Requests a module only when the table has an entry keyed "common", passing the mapped
         // value as the module name.
         if (map.containsKey("common")) {

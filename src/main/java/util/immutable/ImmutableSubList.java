@@ -4,7 +4,7 @@
  */
 package util.immutable;
 
-import app.codec.y6;
+import java.util.Objects;
 
 public final class ImmutableSubList<T> extends ImmutableList<T> {
 
@@ -37,14 +37,14 @@ public final class ImmutableSubList<T> extends ImmutableList<T> {
 
   @Override
   public final ImmutableList<T> subList(int fromIndex, int toIndex) {
-    y6.b(fromIndex, toIndex, length);
+    Objects.checkFromToIndex(fromIndex, toIndex, length);
     // Offsets fold into one window: with offset 2, subList(1, 3) becomes parent.subList(3, 5).
     return parent.subList(fromIndex + offset, toIndex + offset);
   }
 
   @Override
   public final T get(int index) {
-    y6.a(index, length);
+    Objects.checkIndex(index, length);
     return parent.get(index + offset);
   }
 

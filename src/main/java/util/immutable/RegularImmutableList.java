@@ -6,7 +6,6 @@ package util.immutable;
 
 import java.util.Objects;
 
-import app.codec.y6;
 
 @SuppressWarnings("serial")
 public final class RegularImmutableList<T> extends ImmutableList<T> {
@@ -50,7 +49,7 @@ public final class RegularImmutableList<T> extends ImmutableList<T> {
   @Override
   @SuppressWarnings("unchecked")
   public final T get(int index) {
-    y6.a(index, length);
+    Objects.checkIndex(index, length);
     // A null slot throws NullPointerException here instead of being returned.
     return (T) Objects.requireNonNull(array[index]);
   }

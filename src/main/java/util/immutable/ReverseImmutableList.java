@@ -4,7 +4,7 @@
  */
 package util.immutable;
 
-import app.codec.y6;
+import java.util.Objects;
 
 public final class ReverseImmutableList<T> extends ImmutableList<T> {
 
@@ -26,7 +26,7 @@ public final class ReverseImmutableList<T> extends ImmutableList<T> {
 
   @Override
   public final ImmutableList<T> subList(int fromIndex, int toIndex) {
-    y6.b(fromIndex, toIndex, this.size());
+    Objects.checkFromToIndex(fromIndex, toIndex, this.size());
     // Reversed range [from, to) is the original range [size - to, size - from) read backwards.
     // With size 5, subList(1, 3) becomes original.subList(2, 4).reverse(), giving original indices
     // 3 then 2.
@@ -35,7 +35,7 @@ public final class ReverseImmutableList<T> extends ImmutableList<T> {
 
   @Override
   public final T get(int i) {
-    y6.a(i, original.size());
+    Objects.checkIndex(i, original.size());
     return original.get(original.size() - 1 - i);
   }
 

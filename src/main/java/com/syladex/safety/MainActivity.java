@@ -55,9 +55,9 @@ import androidx.fragment.app.e0_2;
 import androidx.fragment.app.v_2;
 import androidx.fragment.app.x_2;
 import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.keystore.o_2;
 import app.keystore.p_2;
@@ -68,7 +68,8 @@ import com.syladex.safety.bridge.NativeBridge;
 import com.syladex.safety.web.ShellChromeClient;
 import com.syladex.safety.web.ShellWebViewClient;
 
-import d5.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.download.CacheCleanupTask;
 import app.download.Downloader;
@@ -79,30 +80,30 @@ import e0.j1;
 
 import app.filepicker.FileChooserController;
 
-import app.codec.c0_2;
+import e0.c0_2;
 
 import app.codec.UrlClassification;
 
-import navigation.Allowed;
+import app.navigation.Allowed;
 import app.navigation.BlockedNavigation;
 import app.navigation.CacheHolder;
 import navigation.ColorConverter;
 import app.navigation.DialLink;
-import navigation.DownloadLink;
-import navigation.ExternalLink;
+import app.navigation.DownloadLink;
+import app.navigation.ExternalLink;
 import app.navigation.IntentSchemeLink;
 import navigation.NavigationHost;
 import app.navigation.Origin;
 import app.navigation.ParsedUrl;
-import navigation.RedirectLink;
+import app.navigation.RewriteLink;
 import app.navigation.SendToLink;
 import app.navigation.ShellHost;
 import app.navigation.UrlDecoder;
-import navigation.UrlParser;
+import app.navigation.UrlParser;
 import app.navigation.UrlPolicy;
 import app.navigation.ViewLink;
 
-import plugins.AltAction;
+import app.scan2.RedirectTarget;
 import app.scan2.ListenerDispatcher;
 import app.scan2.MessageDispatcher;
 import app.scan2.MessageUtils;
@@ -110,6 +111,10 @@ import app.scan2.PageErrorEvent;
 import app.scan2.PageListener;
 import plugins.ShellEventListener;
 import plugins.ShellLifecycleHooks;
+
+import browser.ChromeHost;
+
+import webbridge.ActivityHost;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -153,7 +158,7 @@ import v5.b_2;
  * can take this activity as their owner, as the constructor calls in setupWebView and onCreate
  * show.
  */
-public final class MainActivity extends ComponentActivity implements ShellHost, NavigationHost, ShellEventListener, ShellLifecycleHooks, q.a_2 {
+public final class MainActivity extends ComponentActivity implements ShellHost, NavigationHost, ShellEventListener, ShellLifecycleHooks, ChromeHost, ActivityHost, q.a_2 {
     /**
      * Holding either permission counts as granted. Both loops over this array use a fixed bound of
      * 2, so its length must stay 2.
@@ -234,7 +239,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
      * Target of the alternate error button. It only holds a URL that has passed
      * urlPolicy.toAllowedUrl.
      */
-    public AltAction altAction;
+    public RedirectTarget altAction;
     /**
      * True from just before the WebView is built until onDestroy. Plugins get onActivityDestroyed
      * only if they also got onActivityCreated.
@@ -254,7 +259,21 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
      * Cleared when the location result is handled.
      */
     public boolean locationRequestPending;
+    /**
+     * Set once a location permission request has been launched, so the one-time request for
+     * precise location is not repeated.
+     */
+    public boolean locationPermissionRequested;
+    /**
+     * The first page is ready: set when a page commits, finishes or fails, or 2 seconds after
+     * onCreate. The splash screen stays up until then.
+     */
     public boolean browserReady;
+    /**
+     * elapsedRealtime of the last logout from the page, 0 when none is recorded. Landing on the
+     * root within a minute of it clears the back history.
+     */
+    public long logoutTime;
     /**
      * Set on the first fragmentOnStart so the one-time step there runs once. It is also printed by
      * dump together with resumed and stopped.
@@ -308,7 +327,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
      */
     @Override
     public final View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-        x_2 view = (x_2) ((v_2) fragmentHolder.d).f.f.onCreateView(parent, name, context, attrs);
+        View view = ((x_2) ((v_2) fragmentHolder.d).f.f).onCreateView(parent, name, context, attrs);
         if (view == null) {
             return super.onCreateView(parent, name, context, attrs);
         }
@@ -320,7 +339,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
      */
     @Override
     public final View onCreateView(String name, Context context, AttributeSet attrs) {
-        x_2 view = (x_2) ((v_2) fragmentHolder.d).f.f.onCreateView(null, name, context, attrs);
+        View view = ((x_2) ((v_2) fragmentHolder.d).f.f).onCreateView(null, name, context, attrs);
         if (view == null) {
             return super.onCreateView(name, context, attrs);
         }
@@ -350,8 +369,8 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
             contextListener.a(availableContext);
         }
         ((CopyOnWriteArraySet) contextHelper.a).add(contextListener);
-        urlPolicy = new UrlPolicy((List) CacheHolder.origins.a());
-        interceptorRegistry = (ListenerDispatcher) MessageDispatcher.registry.a();
+        urlPolicy = new UrlPolicy((List) CacheHolder.origins.getValue());
+        interceptorRegistry = (ListenerDispatcher) MessageDispatcher.lazyBridge.getValue();
         mainHandler = new Handler(Looper.getMainLooper());
         cameraManager = new FileChooserController(this, this);
         cameraPermissionLauncher = m(new ActivityCallback(this, 1), new e0_2(5));
@@ -384,7 +403,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
             if ((host == null ? null : host.g) != null) {
                 marked |= markFragmentsCreated(fragment.m());
             }
-            if (fragment.P.c.compareTo(n_2.STARTED) >= 0) {
+            if (fragment.P.c.compareTo(Lifecycle.State.STARTED) >= 0) {
                 fragment.P.g();
                 marked = true;
             }
@@ -460,8 +479,8 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
         editor.putBoolean("camera_asked", true);
         editor.apply();
         // Every waiting callback gets the same result, whether or not permission was granted.
-        for (l_2 callback : (Iterable<l_2>) pending) {
-            callback.i(granted);
+        for (Function1 callback : (Iterable<Function1>) pending) {
+            callback.invoke(granted);
         }
     }
 
@@ -471,7 +490,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
      */
     public final void fragmentOnCreate(Bundle bundle) {
         super.onCreate(bundle);
-        lifecycleRegistry.d(m_2.ON_CREATE);
+        lifecycleRegistry.d(Lifecycle.Event.ON_CREATE);
         FragmentManager fragmentManager = ((v_2) fragmentHolder.d).f;
         fragmentManager.H = false;
         fragmentManager.I = false;
@@ -482,7 +501,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
     public final void fragmentOnDestroy() {
         super.onDestroy();
         ((v_2) fragmentHolder.d).f.l();
-        lifecycleRegistry.d(m_2.ON_DESTROY);
+        lifecycleRegistry.d(Lifecycle.Event.ON_DESTROY);
     }
 
     /**
@@ -549,9 +568,9 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("location_asked", true);
         editor.apply();
-        for (r4.c_2 entry : (Iterable<r4.c_2>) pending) {
-            String origin = (String) entry.c;
-            GeolocationPermissions.Callback callback = (GeolocationPermissions.Callback) entry.d;
+        for (kotlin.Pair entry : (Iterable<kotlin.Pair>) pending) {
+            String origin = (String) entry.getFirst();
+            GeolocationPermissions.Callback callback = (GeolocationPermissions.Callback) entry.getSecond();
             try {
                 callback.invoke(origin, granted, false);
             } catch (RuntimeException e) {
@@ -567,7 +586,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
         super.onPause();
         resumed = false;
         ((v_2) fragmentHolder.d).f.u(5);
-        lifecycleRegistry.d(m_2.ON_PAUSE);
+        lifecycleRegistry.d(Lifecycle.Event.ON_PAUSE);
     }
 
     /**
@@ -589,7 +608,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
             fragmentManager.u(4);
         }
         host.f.z(true);
-        lifecycleRegistry.d(m_2.ON_START);
+        lifecycleRegistry.d(Lifecycle.Event.ON_START);
         FragmentManager fragmentManager = host.f;
         fragmentManager.H = false;
         fragmentManager.I = false;
@@ -610,7 +629,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
         fragmentManager.I = true;
         fragmentManager.O.i = true;
         fragmentManager.u(4);
-        lifecycleRegistry.d(m_2.ON_STOP);
+        lifecycleRegistry.d(Lifecycle.Event.ON_STOP);
     }
 
     /**
@@ -657,8 +676,8 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
         }
         // Only set from the browser fallback extra in the intent-scheme branch below.
         String fallbackUrl = null;
-        if (classification instanceof RedirectLink) {
-            String target = ((RedirectLink) classification).url;
+        if (classification instanceof RewriteLink) {
+            String target = ((RewriteLink) classification).url;
             // A redirect target is only checked for being a download; any other target is passed
             // straight to loadUrl.
             if (policy.classify(target) instanceof DownloadLink) {
@@ -722,7 +741,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
                 String dataString = intent.getDataString();
                 String scheme;
                 if (dataString != null) {
-                    scheme = UrlParser.scheme(dataString);
+                    scheme = UrlParser.getScheme(dataString);
                 } else {
                     scheme = null;
                 }
@@ -765,7 +784,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
                                 // is http or https and it parses as a URL. It is then routed like
                                 // any other URL.
                                 String decoded = UrlDecoder.decode(fallback, null, 6).trim();
-                                String fallbackScheme = UrlParser.scheme(decoded);
+                                String fallbackScheme = UrlParser.getScheme(decoded);
                                 if (("https".equals(fallbackScheme) || "http".equals(fallbackScheme))
                                         && UrlParser.parse(decoded) != null) {
                                     fallbackUrl = decoded;
@@ -792,7 +811,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
         } else {
             // Any classification type not handled above throws s_2.
             if (!(classification instanceof BlockedNavigation)) {
-                throw new androidx.fragment.app.s_2();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             // Same ordinal mapping as handleExternalUrl. Other blocked reasons fall through to
             // return true with no message.
@@ -819,12 +838,12 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
         errorTitle.setText(titleRes);
         errorMessage.setText(R.string.error_message);
         PageErrorEvent event = new PageErrorEvent(url, isNetworkError);
-        AltAction action = null;
-        for (PageListener plugin : (List<PageListener>) interceptorRegistry.plugins) {
+        RedirectTarget action = null;
+        for (PageListener plugin : (List<PageListener>) interceptorRegistry.listeners) {
             try {
                 action = plugin.errorAction(event);
             } catch (Exception e) {
-                interceptorRegistry.logger.logFailure(plugin.getName() + ".errorAction", e);
+                interceptorRegistry.logger.invoke(plugin.getName() + ".errorAction", e);
                 action = null;
             }
             if (action != null) {
@@ -843,12 +862,12 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
      * cleared and the button is hidden. The stored action holds the policy's form of the URL, not
      * the plugin's.
      */
-    public final void updateAltButton(AltAction action) {
-        AltAction allowedAction;
+    public final void updateAltButton(RedirectTarget action) {
+        RedirectTarget allowedAction;
         if (action != null) {
             String allowedUrl = urlPolicy.toAllowedUrl(action.url);
             if (allowedUrl != null) {
-                allowedAction = new AltAction(allowedUrl, action.labelRes);
+                allowedAction = new RedirectTarget(allowedUrl, action.labelRes);
             } else {
                 allowedAction = null;
             }
@@ -906,11 +925,11 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
      */
     public final String getStartUrl() {
         String override = null;
-        for (PageListener plugin : (List<PageListener>) interceptorRegistry.plugins) {
+        for (PageListener plugin : (List<PageListener>) interceptorRegistry.listeners) {
             try {
                 override = plugin.startUrlOverride();
             } catch (Exception e) {
-                interceptorRegistry.logger.logFailure(plugin.getName() + ".startUrlOverride", e);
+                interceptorRegistry.logger.invoke(plugin.getName() + ".startUrlOverride", e);
             }
             if (override != null) {
                 break;
@@ -922,11 +941,11 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
                 return allowedUrl;
             }
         }
-        List origins = (List) CacheHolder.origins.a();
+        List origins = (List) CacheHolder.origins.getValue();
         if (origins.isEmpty()) {
             throw new NoSuchElementException();
         }
-        return ((Origin) origins.get(0)).urlFor("/login");
+        return ((Origin) origins.get(0)).resolvePath("/login");
     }
 
     /**
@@ -991,19 +1010,16 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
         writer.print(stopped);
         if (getApplication() != null) {
             ViewModelStore viewModelStore = f();
-            m.k_2 loaders = ((t0.a_2) new androidx.biometric.e_2(viewModelStore, t0.a_2.e).h(t0.a_2.class)).d;
+            m.k_2 loaders = ((t0.a_2) new ViewModelProvider(viewModelStore, t0.a_2.e).get(t0.a_2.class)).d;
             if (loaders.e > 0) {
                 writer.print(innerPrefix);
                 writer.println("Loaders:");
-                if (loaders.e > 0) {
-                    if (loaders.d[0] != null) {
-                        throw new ClassCastException();
-                    }
+                for (int i = 0; i < loaders.e; i++) {
                     writer.print(innerPrefix);
                     writer.print("  #");
-                    writer.print(loaders.c[0]);
+                    writer.print(loaders.c[i]);
                     writer.print(": ");
-                    throw null;
+                    writer.println(loaders.d[i]);
                 }
             }
         }
@@ -1099,15 +1115,15 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
         }
         splashScreen.x();
         fragmentOnCreate(bundle);
-        l_2 statusDarkDetector = new l0_2(0);
+        Function1 statusDarkDetector = new l0_2(0);
         m0_2 statusBarStyle = new m0_2(statusDarkDetector);
-        l_2 navigationDarkDetector = new l0_2(0);
+        Function1 navigationDarkDetector = new l0_2(0);
         m0_2 navigationBarStyle = new m0_2(navigationDarkDetector);
         View decorView = getWindow().getDecorView();
         Resources resources = decorView.getResources();
-        boolean statusDark = (Boolean) statusDarkDetector.i(resources);
+        boolean statusDark = (Boolean) statusDarkDetector.invoke(resources);
         Resources resources1 = decorView.getResources();
-        boolean navigationDark = (Boolean) navigationDarkDetector.i(resources1);
+        boolean navigationDark = (Boolean) navigationDarkDetector.invoke(resources1);
         androidx.activity.v_2 edgeToEdge;
         // The styling object is chosen by API level, newest first.
         if (sdk >= 30) {
@@ -1171,11 +1187,11 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
         ListenerDispatcher registry = interceptorRegistry;
         // Each plugin's onActivityCreated runs in its own try, so one failure is logged and the
         // others still run.
-        for (PageListener plugin : (List<PageListener>) registry.plugins) {
+        for (PageListener plugin : (List<PageListener>) registry.listeners) {
             try {
                 plugin.onActivityCreated(this);
             } catch (Exception e) {
-                registry.logger.logFailure(plugin.getName() + ".onActivityCreated", e);
+                registry.logger.invoke(plugin.getName() + ".onActivityCreated", e);
             }
         }
         // Set before the WebView is built, so plugins still get onActivityDestroyed when setup
@@ -1239,11 +1255,11 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
         destroyWebView();
         if (initialized) {
             ListenerDispatcher registry = interceptorRegistry;
-            for (PageListener plugin : (List<PageListener>) registry.plugins) {
+            for (PageListener plugin : (List<PageListener>) registry.listeners) {
                 try {
                     plugin.onActivityDestroyed(this);
                 } catch (Exception e) {
-                    registry.logger.logFailure(plugin.getName() + ".onActivityDestroyed", e);
+                    registry.logger.invoke(plugin.getName() + ".onActivityDestroyed", e);
                 }
             }
         }
@@ -1261,7 +1277,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
             return true;
         }
         if (featureId == 6) {
-            return ((v_2) fragmentHolder.d).f.j();
+            return ((v_2) fragmentHolder.d).f.j(item);
         }
         return false;
     }
@@ -1302,7 +1318,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
     @Override
     public final void onPostResume() {
         super.onPostResume();
-        lifecycleRegistry.d(m_2.ON_RESUME);
+        lifecycleRegistry.d(Lifecycle.Event.ON_RESUME);
         FragmentManager fragmentManager = ((v_2) fragmentHolder.d).f;
         fragmentManager.H = false;
         fragmentManager.I = false;
@@ -1407,7 +1423,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
                 StringBuilder builder = new StringBuilder();
                 for (int i = 0; i < url.length(); i++) {
                     char charAt = url.charAt(i);
-                    if (!UrlParser.isUnsafeChar(charAt)) {
+                    if (!UrlParser.isIgnorableChar(charAt)) {
                         builder.append(charAt);
                     }
                 }
@@ -1417,7 +1433,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
                 StringBuilder builder = new StringBuilder();
                 for (int i = 0; i < decoded.length(); i++) {
                     char charAt = decoded.charAt(i);
-                    if (!UrlParser.isUnsafeChar(charAt)) {
+                    if (!UrlParser.isIgnorableChar(charAt)) {
                         builder.append(charAt);
                     }
                 }
@@ -1443,8 +1459,8 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
     /**
      * Returns false only when the WebView constructor throws. Settings, cookies, clients, bridge
      * and script are all set up before the view is attached and stored in webView, and loadUrl
-     * does nothing while webView is null, so no page loads before the clients are in place. I/O or
-     * JSON errors while building the script are rethrown unchecked.
+     * does nothing while webView is null, so no page loads before the clients are in place. JSON
+     * errors while building the script are rethrown unchecked.
      */
     public final boolean setupWebView() {
         WebView view;
@@ -1524,7 +1540,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
                     LinkedHashSet allowedOrigins = new LinkedHashSet<>();
                     Iterator iterator = origins.iterator();
                     while (iterator.hasNext()) {
-                        allowedOrigins.add(((Origin) iterator.next()).origin);
+                        allowedOrigins.add(((Origin) iterator.next()).baseUrl);
                     }
                     a1.f_2.a(view, allowedOrigins, bridge);
                     registry.bridge = bridge;
@@ -1542,18 +1558,22 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
             // The config tells the page whether a bridge exists and whether scanning is available,
             // and lists the supported formats.
             JSONObject config = new JSONObject().put("version", "1.1.1").put("versionCode", 3).put("bridge", bridgeActive)
-                    .put("detect", scanAvailable).put("formats", new JSONArray(MessageUtils.formats));
-            InputStream stream = getAssets().open("rework-shell.js");
+                    .put("detect", scanAvailable).put("formats", new JSONArray(MessageUtils.FORMAT_NAMES));
             String script;
             // Reads the whole asset as UTF-8 in 8 KB chunks; try-with-resources closes the reader
-            // even if reading fails.
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8), 8192)) {
+            // even if reading fails. A missing or unreadable asset leaves the page without the
+            // script instead of ending the activity.
+            try (InputStream stream = getAssets().open("rework-shell.js");
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8), 8192)) {
                 StringWriter writer = new StringWriter();
                 char[] buffer = new char[8192];
                 for (int read = reader.read(buffer); read >= 0; read = reader.read(buffer)) {
                     writer.write(buffer, 0, read);
                 }
                 script = writer.toString();
+            } catch (IOException e) {
+                Log.w("ReworkShell", "rework-shell.js unreadable", e);
+                script = "";
             }
             // The literal marker, together with its null, is replaced, so the script still parses
             // as JavaScript if no config is inserted. If the marker is missing, the script is used
@@ -1565,7 +1585,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
             if (a.a_2.a("DOCUMENT_START_SCRIPT")) {
                 try {
                     String startScript = bridgeScript;
-                    Set originRules = urlPolicy.originRules;
+                    Set originRules = urlPolicy.originUrls;
                     if (!o_2.m.b()) {
                         throw o_2.a();
                     }
@@ -1587,7 +1607,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
             webHolder.addView(view, 0, new FrameLayout.LayoutParams(-1, -1));
             webView = view;
             return true;
-        } catch (IOException | JSONException e) {
+        } catch (JSONException e) {
             throw MainActivity.<RuntimeException>sneakyThrow(e);
         }
     }
@@ -1619,9 +1639,9 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
      * joins the waiting list and only the first one launches the request. If the launch throws,
      * every waiting callback gets false through the normal result path.
      */
-    public final void requestCameraPermission(l_2 callback) {
+    public final void requestCameraPermission(Function1 callback) {
         if (checkSelfPermission("android.permission.CAMERA") == 0) {
-            callback.i(Boolean.TRUE);
+            callback.invoke(Boolean.TRUE);
             return;
         }
         ArrayList cameraCallbacks = this.cameraCallbacks;
@@ -1642,7 +1662,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
      * callback launches the request and later ones wait in the list. If the launch throws, all
      * waiting callbacks run and the list is cleared.
      */
-    public final void requestStoragePermission(d5.a_2 callback) {
+    public final void requestStoragePermission(Function0 callback) {
         boolean granted = checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
         if (Build.VERSION.SDK_INT <= 28 && !granted && !storageRequestPending) {
             ArrayList storageCallbacks = this.storageCallbacks;
@@ -1655,15 +1675,15 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
                 } catch (RuntimeException e) {
                     Iterable pending = new ArrayList<>(storageCallbacks);
                     storageCallbacks.clear();
-                    for (d5.a_2 waiting : (Iterable<d5.a_2>) pending) {
-                        waiting.a();
+                    for (Function0 waiting : (Iterable<Function0>) pending) {
+                        waiting.invoke();
                     }
                     return;
                 }
             }
             return;
         }
-        callback.a();
+        callback.invoke();
     }
 
     /**
@@ -1703,14 +1723,14 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
         callback.a = false;
         Object enabledChanged = callback.c;
         if (enabledChanged != null) {
-            ((d5.a_2) enabledChanged).a();
+            ((Function0) enabledChanged).invoke();
         }
         i().c();
         a0_2 callback1 = backCallback;
         callback1.a = true;
         Object enabledChanged1 = callback1.c;
         if (enabledChanged1 != null) {
-            ((d5.a_2) enabledChanged1).a();
+            ((Function0) enabledChanged1).invoke();
         }
     }
 
@@ -1726,11 +1746,11 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
             return null;
         }
         String override = null;
-        for (PageListener plugin : (List<PageListener>) interceptorRegistry.plugins) {
+        for (PageListener plugin : (List<PageListener>) interceptorRegistry.listeners) {
             try {
                 override = plugin.onIntent(intent);
             } catch (Exception e) {
-                interceptorRegistry.logger.logFailure(plugin.getName() + ".onIntent", e);
+                interceptorRegistry.logger.invoke(plugin.getName() + ".onIntent", e);
                 override = null;
             }
             if (override != null) {
@@ -1748,7 +1768,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
             String dataString = intent.getDataString();
             if (dataString != null) {
                 UrlClassification classification = policy.classify(dataString);
-                if (classification.equals(Allowed.INSTANCE) || classification instanceof RedirectLink
+                if (classification.equals(Allowed.INSTANCE) || classification instanceof RewriteLink
                         || classification instanceof DownloadLink) {
                     url = dataString;
                 }

@@ -25,14 +25,14 @@ public final class ShellApplication extends Application {
         // The framework's own setup runs first, so listeners receive an application whose base
         // creation is complete.
         super.onCreate();
-        ListenerDispatcher dispatcher = MessageDispatcher.listenerDispatcher.getValue();
+        ListenerDispatcher dispatcher = (ListenerDispatcher) MessageDispatcher.lazyBridge.getValue();
         for (PageListener listener : dispatcher.listeners) {
             try {
                 listener.onAppCreate(this);
             } catch (Exception e) {
                 // The log entry names the listener and the hook, so a failure can be traced to the
                 // listener that threw.
-                dispatcher.log.error(listener.getName() + ".onAppCreate", e);
+                dispatcher.logger.invoke(listener.getName() + ".onAppCreate", e);
             }
         }
     }

@@ -78,7 +78,7 @@ import modules.ModuleIds;
 
 import app.navigation.Origin;
 import app.navigation.ParsedUrl;
-import navigation.UrlParser;
+import app.navigation.UrlParser;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -93,10 +93,10 @@ import scanconfig.ScanConfig;
 
 import scansession.ScannerSession;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 import support.ClientFactory;
-import support.ErrorReporter;
+import kotlin.ResultKt;
 import support.OriginMatcher;
 
 import tasks.Task;
@@ -152,8 +152,8 @@ public final class NativeBridge {
     private final CodeScanner codeScanner;
     private final ScannerPlugin frameDetector;
     /**
-     * Base URL text of every origin, compared exactly against the part of a message's source
-     * origin after its last '/'. Duplicate base URLs collapse into one entry.
+     * Base URL text of every origin, compared exactly against a message's source origin with any
+     * trailing '/' trimmed. Duplicate base URLs collapse into one entry.
      */
     private final Set<String> originTexts;
     /**
@@ -216,7 +216,7 @@ public final class NativeBridge {
      * example, with loadedUrl still null, loadedOrigin stays null, the equality fails and the
      * message is dropped, as it is when the shown URL matches no origin.
      */
-    private final void deliver(String json) {
+    public final void deliver(String json) {
         if (this.closed) {
             return;
         }
@@ -287,7 +287,7 @@ public final class NativeBridge {
      * an error goes through scanErrorJson with its code. Any other outcome type throws. The
      * request must be the ScanRequest that started the scan.
      */
-    private static Unit scanReply(NativeBridge bridge, BridgeRequest request, ReplyProxy replyProxy, ScanOutcome outcome) {
+    public static Unit scanReply(NativeBridge bridge, BridgeRequest request, ReplyProxy replyProxy, ScanOutcome outcome) {
         try {
             bridge.scanInFlight = false;
             String payload;
@@ -312,14 +312,14 @@ public final class NativeBridge {
     }
 
     /**
-     * Each code becomes an object with rawValue, format, box as [left, top, right, bottom] and
+     * Each code becomes an object with rawValue, format, box as [x, y, width, height] and
      * corners as [x, y] pairs; intValue truncates, so a corner Pair(10.7, 20) becomes [10, 20]. An
      * empty list yields codes: []. The reply goes to the proxy that sent the detect request, not
      * to pageProxy.
      */
-    private static Unit detectReply(NativeBridge bridge, ReplyProxy replyProxy, BridgeRequest request, List<CodeResult> codes) {
+    public static Unit detectReply(NativeBridge bridge, ReplyProxy replyProxy, BridgeRequest request, List<CodeResult> codes) {
         try {
-            long id = ((DetectRequest) request).id;
+            long id = ((DetectRequest) request).scanId;
             JSONArray results = new JSONArray();
             for (CodeResult code : codes) {
                 JSONArray corners = new JSONArray();
@@ -330,7 +330,7 @@ public final class NativeBridge {
                     corners.put(new JSONArray().put(x).put(y));
                 }
                 results.put(new JSONObject().put("rawValue", code.rawValue).put("format", code.format)
-                        .put("box", new JSONArray().put(code.left).put(code.top).put(code.right).put(code.bottom))
+                        .put("box", new JSONArray().put(code.pointX).put(code.pointY).put(code.width).put(code.height))
                         .put("corners", corners));
             }
             String payload = new JSONObject().put("type", "detect-result").put("id", id).put("codes", results).toString();
@@ -387,8 +387,8 @@ public final class NativeBridge {
         this.closed = true;
         this.pageProxy = null;
         ListenerDispatcher registry = this.registry;
-        if (registry.activeBridge == this) {
-            registry.activeBridge = null;
+        if (registry.bridge == this) {
+            registry.bridge = null;
         }
         this.main.removeCallbacksAndMessages(null);
         ScannerPlugin frameDetector = this.frameDetector;
@@ -398,7 +398,7 @@ public final class NativeBridge {
             try {
                 scanner.close();
             } catch (Throwable e) {
-                ErrorReporter.toFailure(e);
+                ResultKt.createFailure(e);
             }
         }
         scanners.clear();
@@ -442,7 +442,7 @@ public final class NativeBridge {
             try {
                 list = listener.helloFeatures();
             } catch (Exception e) {
-                registry.logger.log(listener.getName() + ".helloFeatures", e);
+                registry.logger.invoke(listener.getName() + ".helloFeatures", e);
                 list = null;
             }
             if (list == null) {
@@ -474,7 +474,7 @@ public final class NativeBridge {
 
     public void onPostMessage(WebView view, WebMessage message, Uri sourceOrigin, boolean isMainFrame, ReplyProxy replyProxy)
             throws JSONException {
-        String source = StringUtils.substringAfterLast(sourceOrigin.toString(), '/');
+        String source = StringsKt.trimEnd(sourceOrigin.toString(), '/');
         if (!this.originTexts.contains(source) || !isMainFrame) {
             return;
         }
@@ -574,7 +574,7 @@ public final class NativeBridge {
             try {
                 scopeMode = listener.scopeFor(type3);
             } catch (Exception e) {
-                logger.log(listener.getName() + ".scope", e);
+                logger.invoke(listener.getName() + ".scope", e);
             }
 
             if (scopeMode == null) {
@@ -611,7 +611,7 @@ public final class NativeBridge {
                 listener.onMessage(incoming, sender);
                 return;
             } catch (Exception e) {
-                logger.log(listener.getName() + "." + label, e);
+                logger.invoke(listener.getName() + "." + label, e);
                 return;
             }
         }
@@ -633,7 +633,7 @@ public final class NativeBridge {
 
                     if (capture != null) {
                         String lower = capture.toLowerCase(Locale.ROOT);
-                        text = StringUtils.truncate(lower, 20);
+                        text = StringsKt.take(lower, 20);
                     }
 
                     request = new FileHintRequest(text);
@@ -701,7 +701,7 @@ public final class NativeBridge {
 
                         boolean allFormats = false;
                         if (formats != null) {
-                            String trimmed = StringUtils.trim(formats).toString();
+                            String trimmed = StringsKt.trim((CharSequence) formats).toString();
                             allFormats = trimmed != null && trimmed.equalsIgnoreCase("all");
                         }
 
@@ -718,7 +718,7 @@ public final class NativeBridge {
                 if (type3.equals("print")) {
                     // The print title is cut to 200 characters.
                     String printTitle = MessageUtils.optText(json2, "title");
-                    request = new PrintRequest(StringUtils.truncate(printTitle, 200));
+                    request = new PrintRequest(StringsKt.take(printTitle, 200));
                 }
                 break;
             case 109400031:
@@ -900,20 +900,20 @@ public final class NativeBridge {
             // body "u". When both are blank the title becomes the body. The subject is added only
             // for a non-blank title.
             for (String part : ArraysKt.asList(parts)) {
-                if (!StringUtils.isBlank(part)) {
+                if (!StringsKt.isBlank(part)) {
                     lines.add(part);
                 }
             }
             String joined = CollectionsKt.joinToString(lines, "\n", "", "", -1, "...", null);
-            String body = StringUtils.isBlank(joined) ? title : joined;
+            String body = StringsKt.isBlank(joined) ? title : joined;
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.TEXT", body);
-            if (!StringUtils.isBlank(title)) {
+            if (!StringsKt.isBlank(title)) {
                 intent.putExtra("android.intent.extra.SUBJECT", title);
             }
             Intent chooser = Intent.createChooser(intent, activity.getString(R.string.share_title));
-            activity.launch(chooser);
+            activity.startActivitySafely(chooser);
         } else if (request2 instanceof PrintRequest) {
             // Printing is skipped when the activity has no WebView. A missing PrintManager or a
             // print call that throws shows the unavailable toast, and a blank title falls back to
@@ -928,7 +928,7 @@ public final class NativeBridge {
                 if (printManager == null) {
                     activity.showToast(R.string.print_unavailable);
                 } else {
-                    if (StringUtils.isBlank(title)) {
+                    if (StringsKt.isBlank(title)) {
                         title = activity.getString(R.string.app_name);
                     }
                     try {
@@ -955,7 +955,7 @@ public final class NativeBridge {
             MainActivity activity = (MainActivity) this.host;
             // Records the logout time on the elapsed-realtime clock, which keeps counting during
             // device sleep.
-            activity.loggedOutAt = SystemClock.elapsedRealtime();
+            activity.logoutTime = SystemClock.elapsedRealtime();
         }
     }
 

@@ -1,18 +1,30 @@
 /*
- * Handles two Firebase callbacks: an incoming message resolves its title and body, and a new token
+ * Handles two Firebase callbacks: an incoming message with a title or body is shown as a
+ * notification that opens the shell on the message's url, and a new token
  * is sent to the shared message dispatcher as a JSON payload tagged with a type. The only state
  * kept between calls is in the "push" preferences, which gate token reporting and record that a
  * rotation happened.
  */
 package com.syladex.safety.push;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.SystemClock;
 
 import androidx.core.app.NotificationManagerCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+
+import com.syladex.safety.MainActivity;
+import com.syladex.safety.R;
 
 import messaging.PushChannels;
 import messaging.TokenPayload;
@@ -21,7 +33,7 @@ import app.scan2.MessageDispatcher;
 
 import org.json.JSONObject;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import urls.UrlNormalizer;
 
@@ -47,16 +59,41 @@ public final class PushService extends FirebaseMessagingService {
             body = message.getData().get("body");
         }
         // Nothing more happens unless at least one of title and body is non-null and non-blank.
-        if (title != null && !StringUtils.isBlank(title) || body != null && !StringUtils.isBlank(body)) {
+        if (title != null && !StringsKt.isBlank(title) || body != null && !StringsKt.isBlank(body)) {
             String channelId = notification != null ? notification.getChannelId() : null;
-            if (channelId != null) {
-                PushChannels.channelIds.contains(channelId);
+            // A channel the app does not create falls back to the default one.
+            if (channelId == null || !PushChannels.channelIds.contains(channelId)) {
+                channelId = PushChannels.DEFAULT;
             }
+            String tag = null;
             if (notification != null) {
-                notification.getTag();
+                tag = notification.getTag();
             }
-            UrlNormalizer.normalize(message.getData().get("url"));
-            message.getMessageId();
+            String url = UrlNormalizer.normalize(message.getData().get("url"));
+            String messageId = message.getMessageId();
+            // A message with a tag replaces the shown one with the same tag; without one, each
+            // message gets its own.
+            if (tag == null) {
+                tag = "push:" + (messageId != null ? messageId : String.valueOf(SystemClock.uptimeMillis()));
+            }
+            NotificationManager manager = getSystemService(NotificationManager.class);
+            Notification.Builder builder;
+            if (Build.VERSION.SDK_INT >= 26) {
+                manager.createNotificationChannel(new NotificationChannel(channelId, getString(R.string.app_name),
+                        NotificationManager.IMPORTANCE_DEFAULT));
+                builder = new Notification.Builder(this, channelId);
+            } else {
+                builder = new Notification.Builder(this);
+            }
+            // A tap opens the shell, on the message's url when it has one; MainActivity routes it.
+            Intent intent = new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (url != null) {
+                intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(url));
+            }
+            PendingIntent content = PendingIntent.getActivity(this, tag.hashCode(), intent,
+                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            manager.notify(tag, 0, builder.setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle(title)
+                    .setContentText(body).setContentIntent(content).setAutoCancel(true).build());
         }
     }
 
@@ -84,7 +121,7 @@ public final class PushService extends FirebaseMessagingService {
                     message = null;
                 }
                 if (message != null) {
-                    MessageDispatcher.dispatch(message);
+                    MessageDispatcher.emitIfValid(message);
                 }
             }
         } catch (Throwable thrown) {

@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -36,10 +37,10 @@ import browser.ChromeHost;
 import app.navigation.Origin;
 import app.navigation.PermissionDecision;
 
-import collections.ArrayChecks;
-import collections.CollectionCopies;
-import collections.CollectionSizes;
-import collections.EmptyCollections;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import com.syladex.safety.MainActivity;
 import com.syladex.safety.R;
@@ -53,8 +54,6 @@ import app.filepicker.FileChooserController;
 import app.filepicker.MimeTypeSpec;
 import app.filepicker.MimeTypes;
 
-import geo.PendingGeolocation;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;
@@ -63,9 +62,6 @@ import java.util.Map;
 import java.util.Set;
 
 import tasks.HostTask;
-
-import text.PrefixUtils;
-import text.StringUtils;
 
 import app.codec.PortDefaults;
 
@@ -116,7 +112,7 @@ public final class ShellChromeClient extends WebChromeClient {
      */
     @Override
     public void onGeolocationPermissionsHidePrompt() {
-        ((MainActivity) host).pendingGeolocations.clear();
+        ((MainActivity) host).locationCallbacks.clear();
     }
 
     @Override
@@ -129,11 +125,11 @@ public final class ShellChromeClient extends WebChromeClient {
         // Foreground means the lifecycle is at least STARTED, that is STARTED or RESUMED.
         final boolean screenInForeground =
                 host.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
-        final Set<String> ownOrigins = host.config.ownOrigins;
+        final Set<String> ownOrigins = host.urlPolicy.originUrls;
         boolean coarse = false;
-        // coarse becomes true as soon as any one permission in MainActivity.LOCATION_PERMISSIONS
+        // coarse becomes true as soon as any one permission in MainActivity.locationPermissions
         // is granted.
-        for (final String p : MainActivity.LOCATION_PERMISSIONS) {
+        for (final String p : MainActivity.locationPermissions) {
             if (PermissionChecks.check(host, p) == PackageManager.PERMISSION_GRANTED) {
                 coarse = true;
                 break;
@@ -146,11 +142,11 @@ public final class ShellChromeClient extends WebChromeClient {
         
         boolean ownOrigin = false;
         // A null or blank origin is never treated as own. Otherwise the origin is parsed by
-        // PortDefaults.originOf and its value is matched exactly against the configured own
+        // PortDefaults.parseOrigin and its base URL is matched exactly against the configured own
         // origins; an unparsable origin counts as foreign.
-        if (origin != null && !StringUtils.isBlank(origin)) {
-            final Origin parsed = PortDefaults.originOf(origin);
-            ownOrigin = parsed != null && ownOrigins.contains(parsed.value);
+        if (origin != null && !StringsKt.isBlank(origin)) {
+            final Origin parsed = PortDefaults.parseOrigin(origin);
+            ownOrigin = parsed != null && ownOrigins.contains(parsed.baseUrl);
         }
         
         // Foreign origins are always denied. Take an own origin on Android 12+, in the foreground,
@@ -183,7 +179,7 @@ public final class ShellChromeClient extends WebChromeClient {
                 break;
             case GRANT:
                 // The host is told about the grant before the page receives it.
-                host.onLocationGranted();
+                host.checkLocationServices();
                 try {
                     callback.invoke(origin, true, false);
                 } catch (RuntimeException e) {
@@ -194,18 +190,18 @@ public final class ShellChromeClient extends WebChromeClient {
                 // The callback is queued before the in-flight check. A second request while a
                 // permission request is running just waits in the queue instead of launching
                 // another one.
-                host.pendingGeolocations.add(new PendingGeolocation(origin, callback));
-                if (host.locationRequestInFlight) {
+                host.locationCallbacks.add(new Pair(origin, callback));
+                if (host.locationRequestPending) {
                     return;
                 }
-                host.locationRequestInFlight = true;
+                host.locationRequestPending = true;
                 // Both flags are set before launch, so the precise-location ASK branch above is
                 // taken at most once; if launch throws, the host's failure handler runs instead.
                 host.locationPermissionRequested = true;
                 try {
-                    host.locationPermissionLauncher.launch(MainActivity.LOCATION_PERMISSIONS);
+                    host.locationPermissionLauncher.a(MainActivity.locationPermissions);
                 } catch (RuntimeException e) {
-                    host.onLocationRequestFailed();
+                    host.handleLocationPermissionResult();
                 }
                 break;
         }
@@ -310,6 +306,33 @@ public final class ShellChromeClient extends WebChromeClient {
         return true;
     }
 
+    // The desugared forms of the dialog lambdas above, for the listener classes that call them:
+    // the alert's and the confirm's OK buttons confirm, the confirm's cancel button cancels.
+    public static void segregation(final JsResult result, final DialogInterface dialog, final int which) {
+        result.confirm();
+    }
+
+    public static void accessibility(final JsResult result, final DialogInterface dialog, final int which) {
+        result.confirm();
+    }
+
+    public static void registerNode(final JsResult result, final DialogInterface dialog, final int which) {
+        result.cancel();
+    }
+
+    // Dismissing an alert confirms it; dismissing a confirm or a prompt cancels it.
+    public static void getAllAccessBasePaymentMethod(final JsResult result, final DialogInterface dialog) {
+        result.confirm();
+    }
+
+    public static void onDialogCancel(final JsResult result, final DialogInterface dialog) {
+        result.cancel();
+    }
+
+    public static void cancelPromptCancel(final JsPromptResult result, final DialogInterface dialog) {
+        result.cancel();
+    }
+
     @Override
     public void onPermissionRequest(final PermissionRequest request) {
         final MainActivity host = (MainActivity) this.host;
@@ -317,14 +340,14 @@ public final class ShellChromeClient extends WebChromeClient {
         final Uri siteUri = request.getOrigin();
         // Trailing '/' characters are trimmed before the exact match below, and a null origin
         // stays null.
-        final String siteOrigin = siteUri != null ? StringUtils.trimEnd(siteUri.toString(), '/') : null;
+        final String siteOrigin = siteUri != null ? StringsKt.trimEnd(siteUri.toString(), '/') : null;
         final String[] resources = request.getResources();
 
-        final boolean video = ArrayChecks.contains(
+        final boolean video = ArraysKt.contains(
                 resources, PermissionRequest.RESOURCE_VIDEO_CAPTURE);
         
         // Exact match against the shell's own origins.
-        final Collection<String> origins = host.config.ownOrigins;
+        final Collection<String> origins = host.urlPolicy.originUrls;
 
         final boolean allowed = origins.contains(siteOrigin);
         
@@ -334,7 +357,7 @@ public final class ShellChromeClient extends WebChromeClient {
         if (allowed && video) {
             // At most one media request is pending: an earlier one is denied first, and a failure
             // from that deny is swallowed so the new request is still stored.
-            final PermissionRequest previous = host.pendingMediaRequest;
+            final PermissionRequest previous = host.pendingPermissionRequest;
             if (previous != null) {
                 try {
                     previous.deny();
@@ -342,9 +365,9 @@ public final class ShellChromeClient extends WebChromeClient {
                     // A failure to deny the previous request is ignored.
                 }
             }
-            host.pendingMediaRequest = request;
+            host.pendingPermissionRequest = request;
             // Keeping the request on the host lets the cancel callback below find and clear it.
-            host.runTask(new HostTask(0, host, request));
+            host.requestCameraPermission(new HostTask(0, host, request));
         }
         else {
             request.deny();
@@ -355,19 +378,19 @@ public final class ShellChromeClient extends WebChromeClient {
     public void onPermissionRequestCanceled(final PermissionRequest request) {
         final MainActivity host = (MainActivity) this.host;
         // Compared by identity, so cancelling an older request never clears a newer pending one.
-        if (host.pendingMediaRequest == request) {
-            host.pendingMediaRequest = null;
+        if (host.pendingPermissionRequest == request) {
+            host.pendingPermissionRequest = null;
         }
     }
 
     @Override
     public void onProgressChanged(final WebView view, final int newProgress) {
         final MainActivity host = (MainActivity) this.host;
-        final ProgressBar bar = host.progress;
+        final ProgressBar bar = host.progressBar;
         bar.setProgress(newProgress);
         // At 100 or more the bar is hidden, and nothing in this class makes it visible again.
         if (newProgress >= 100) {
-            final View progressView = host.progress;
+            final View progressView = host.progressBar;
             progressView.setVisibility(View.GONE);
         }
     }
@@ -380,14 +403,14 @@ public final class ShellChromeClient extends WebChromeClient {
     ) {
         final FileChooserController fc = this.fileChooser;
         
-        // finishPending(null) runs while any earlier callback is still stored, and only afterwards
+        // deliverResult(null) runs while any earlier callback is still stored, and only afterwards
         // is that callback replaced by the new one.
-        fc.finishPending(null);
-        fc.callback = filePathCallback;
+        fc.deliverResult(null);
+        fc.filePathCallback = filePathCallback;
         
         // The counter is raised before any route is chosen and passed to the delayed camera task,
         // tying that task to this request.
-        final int requestId = ++fc.requestId;
+        final int requestId = ++fc.mode;
         
         // Process the HTML accept attribute and build the MIME spec.
         String[] acceptTypes = fileChooserParams.getAcceptTypes();
@@ -398,11 +421,11 @@ public final class ShellChromeClient extends WebChromeClient {
         }
         final ArrayList<String> parts = new ArrayList<>();
         for (final String acceptType : acceptTypes) {
-            parts.addAll(StringUtils.split(acceptType, new char[]{','}));
+            parts.addAll(StringsKt.split(acceptType, new char[]{','}, false, 0));
         }
-        final ArrayList<String> normalized = new ArrayList<>(CollectionSizes.sizeOrDefault(parts));
+        final ArrayList<String> normalized = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
         for (final String part : parts) {
-            normalized.add(StringUtils.trim(part).toString().toLowerCase(Locale.ROOT));
+            normalized.add(StringsKt.trim((CharSequence) part).toString().toLowerCase(Locale.ROOT));
         }
         final ArrayList<String> nonEmpty = new ArrayList<>();
         for (final String type : normalized) {
@@ -416,26 +439,26 @@ public final class ShellChromeClient extends WebChromeClient {
             // ".pdf" is looked up as "pdf", and a token with no entry in the extension table
             // counts as unmatched. A token containing '/' keeps only its part before ';', so
             // video/mp4;codecs=x adds video/mp4.
-            if (PrefixUtils.startsWith(type, ".")) {
+            if (StringsKt.startsWith(type, ".", false)) {
                 if (type.startsWith(".")) {
                     type = type.substring(1);
                 }
-                final String mime = (String) ((Map<?, ?>) MimeTypes.byExtension).get(type);
+                final String mime = (String) ((Map<?, ?>) MimeTypes.EXTENSION_MIME_MAP).get(type);
                 if (mime != null) {
                     mimeTypes.add(mime);
                     continue;
                 }
-            } else if (StringUtils.contains(type, '/')) {
-                mimeTypes.add(StringUtils.trim(StringUtils.substringBefore(type, ';')).toString());
+            } else if (StringsKt.contains(type, '/', false)) {
+                mimeTypes.add(StringsKt.trim((CharSequence) StringsKt.substringBefore(type, ';', type)).toString());
                 continue;
             }
             unmatched = true;
         }
         // The set keeps first-seen order without duplicates; when nothing was mapped the spec
         // holds an empty list either way.
-        fc.mimeSpec = mimeTypes.isEmpty() && unmatched
-                ? new MimeTypeSpec(EmptyCollections.EMPTY_LIST)
-                : new MimeTypeSpec(CollectionCopies.toList(mimeTypes));
+        fc.mimeFilter = mimeTypes.isEmpty() && unmatched
+                ? new MimeTypeSpec(CollectionsKt.emptyList())
+                : new MimeTypeSpec(CollectionsKt.toList(mimeTypes));
         
         final boolean allowMultiple = fileChooserParams.getMode() == FileChooserParams.MODE_OPEN_MULTIPLE;
         
@@ -443,14 +466,14 @@ public final class ShellChromeClient extends WebChromeClient {
         // DelayedReset is posted after 150 ms. A spec without the camera goes straight to the
         // fallback picker. Otherwise the user picks between camera and a second source, labelled
         // gallery for media-only specs and files for the rest.
-        if (fileChooserParams.isCaptureEnabled() && fc.mimeSpec.allowsCamera()) {
-            fc.handler.postDelayed(new DelayedReset(requestId, fc, allowMultiple), 150L);
+        if (fileChooserParams.isCaptureEnabled() && fc.mimeFilter.anyImage()) {
+            fc.mainHandler.postDelayed(new DelayedReset(requestId, fc, allowMultiple), 150L);
         }
-        else if (!fc.mimeSpec.allowsCamera()) {
+        else if (!fc.mimeFilter.anyImage()) {
             fc.launchFallbackPicker(allowMultiple);
         }
         else {
-            final Context context = fc.context;
+            final Context context = fc.activity;
             // A tap on an item goes to ChooserClickListener with the multiple-selection flag, and
             // dismissal goes to CancelDispatcher; both work on this controller.
             new AlertDialog.Builder(context)
@@ -459,7 +482,7 @@ public final class ShellChromeClient extends WebChromeClient {
                             new CharSequence[]{
                                     context.getString(R.string.source_camera),
                                     context.getString(
-                                            fc.mimeSpec.isMediaOnly()
+                                            fc.mimeFilter.allImages()
                                                     ? R.string.source_gallery : R.string.source_files
                                     )
                             },

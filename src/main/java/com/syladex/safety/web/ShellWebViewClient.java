@@ -1,7 +1,7 @@
 /*
  * Decides how the shell WebView reacts to navigation, load failures, certificate errors and
  * renderer death, keeping no state of its own. Every callback casts host to MainActivity and reads
- * or writes that activity's fields, such as loadingUrl, expectedUrl, errorUrl, lastUrl and
+ * or writes that activity's fields, such as currentUrl, navigationUrl, errorUrl, savedUrl and
  * logoutTime. A load normally passes through shouldOverrideUrlLoading, then onPageStarted,
  * onPageCommitVisible and onPageFinished, and the error callbacks can raise an error screen along
  * the way. Page start and finish also run the activity's page listeners and, where document-start
@@ -32,7 +32,7 @@ import app.theme.ThemeColorCallback;
 import app.scan2.ListenerDispatcher;
 import app.scan2.PageListener;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.navigation.ParsedUrl;
 import app.navigation.ShellHost;
@@ -49,6 +49,10 @@ public final class ShellWebViewClient extends WebViewClient {
      * throw ClassCastException.
      */
     private final ShellHost host;
+    /**
+     * Reads the page's [top, body] background colours; see onPageFinished.
+     */
+    public static final String THEME_COLORS_SCRIPT = "(function(){try{var bg=function(e){var c=e?getComputedStyle(e).backgroundColor:'';return(!c||c==='transparent'||/rgba\\(.*,\\s*0\\)$/.test(c))?'':c};var b=bg(document.body)||bg(document.documentElement);var t=bg(document.querySelector('header.nav,.nav,header'))||b;return[t,b];}catch(e){return null}})()";
 
     public ShellWebViewClient(ShellHost host) {
         super();
@@ -62,10 +66,10 @@ public final class ShellWebViewClient extends WebViewClient {
         if (request.isForMainFrame()) {
             String url = request.getUrl().toString();
             int errorCode = error.getErrorCode();
-            // The load is over, so the pending flag is cleared even for schemes that get no error
-            // screen below.
+            // The load is over, so the page counts as ready (the splash ends) even for schemes
+            // that get no error screen below.
             MainActivity activity = (MainActivity) host;
-            activity.pendingLoad = false;
+            activity.browserReady = true;
             String scheme = UrlParser.getScheme(url);
             if ("https".equals(scheme) || "http".equals(scheme)) {
                 // Host lookup, connect and timeout failures count as offline and get the offline
@@ -74,7 +78,7 @@ public final class ShellWebViewClient extends WebViewClient {
                 boolean offline = errorCode == ERROR_HOST_LOOKUP
                         || errorCode == ERROR_CONNECT
                         || errorCode == ERROR_TIMEOUT;
-                activity.showErrorScreen(url, offline ? R.string.error_offline_title : R.string.error_generic_title, offline);
+                activity.showError(url, offline ? R.string.error_offline_title : R.string.error_generic_title, offline);
             }
         }
     }
@@ -86,7 +90,7 @@ public final class ShellWebViewClient extends WebViewClient {
         if (request.isForMainFrame() && errorResponse.getStatusCode() >= 500) {
             String url = request.getUrl().toString();
             MainActivity activity = (MainActivity) host;
-            activity.showErrorScreen(url, R.string.error_server_title, false);
+            activity.showError(url, R.string.error_server_title, false);
         }
     }
 
@@ -102,15 +106,15 @@ public final class ShellWebViewClient extends WebViewClient {
         MainActivity activity = (MainActivity) host;
         if (url.length() > 0) {
             // Checks first the URL in flight, which shouldOverrideUrlLoading records in
-            // loadingUrl, then the URL the live WebView reports; a failure on any other URL, such
+            // currentUrl, then the URL the live WebView reports; a failure on any other URL, such
             // as a sub-resource host, is cancelled with no screen.
-            if (!url.equals(activity.loadingUrl)) {
+            if (!url.equals(activity.currentUrl)) {
                 WebView webView = activity.webView;
                 if (!url.equals(webView != null ? webView.getUrl() : null)) {
                     return;
                 }
             }
-            activity.showErrorScreen(url, R.string.error_generic_title, false);
+            activity.showError(url, R.string.error_generic_title, false);
         }
     }
 
@@ -128,12 +132,12 @@ public final class ShellWebViewClient extends WebViewClient {
         if (request.isForMainFrame()) {
             MainActivity activity = (MainActivity) host;
             // A URL the shell itself asked to load passes once without routing.
-            if (url.equals(activity.expectedUrl)) {
-                // Clearing expectedUrl makes the pass single-use, so a later navigation to the
-                // same URL goes through routeUrl; loadingUrl lets onReceivedSslError match this
+            if (url.equals(activity.navigationUrl)) {
+                // Clearing navigationUrl makes the pass single-use, so a later navigation to the
+                // same URL goes through routeUrl; currentUrl lets onReceivedSslError match this
                 // load.
-                activity.expectedUrl = null;
-                activity.loadingUrl = url;
+                activity.navigationUrl = null;
+                activity.currentUrl = url;
                 return false;
             }
             // The router's boolean is returned as-is as the override decision.
@@ -167,17 +171,17 @@ public final class ShellWebViewClient extends WebViewClient {
         // reported handled but changes nothing.
         if (view == activity.webView) {
             Log.w("ReworkShell", "renderer gone (crashed=" + didCrash + "), recreating the WebView");
-            // lastUrl is set only in onPageFinished for allowed URLs, so recovery reloads the last
+            // savedUrl is set only in onPageFinished for allowed URLs, so recovery reloads the last
             // finished allowed page, or home if none has finished.
-            String url = activity.lastUrl;
+            String url = activity.savedUrl;
             if (url == null) {
-                url = activity.homeUrl();
+                url = activity.getStartUrl();
             }
             activity.destroyWebView();
-            if (activity.createWebView()) {
-                activity.loadPage(url);
+            if (activity.setupWebView()) {
+                activity.loadUrl(url);
             } else {
-                activity.showWebViewUnavailable();
+                activity.showWebViewMissingError();
             }
         }
         return true;
@@ -186,40 +190,39 @@ public final class ShellWebViewClient extends WebViewClient {
     @Override
     public void onPageCommitVisible(WebView view, String url) {
         MainActivity activity = (MainActivity) host;
-        activity.pageLoading = false;
-        activity.pendingLoad = false;
+        activity.browserReady = true;
         String errorUrl = activity.errorUrl;
         // An error screen stays up while the error URL itself commits and is dismissed once any
         // other page becomes visible.
         if (errorUrl != null && !url.equals(errorUrl)) {
-            activity.dismissError();
+            activity.hideError();
         }
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         MainActivity activity = (MainActivity) host;
-        activity.progress.setVisibility(View.VISIBLE);
-        NativeBridge bridge = activity.bridge;
+        activity.progressBar.setVisibility(View.VISIBLE);
+        NativeBridge bridge = activity.nativeBridge;
         if (bridge != null) {
             bridge.onPageStarted(url);
         }
         // Without document-start support the bridge script is injected here and again in
         // onPageFinished, only for URLs the policy allows.
-        if (!activity.documentStartScriptSupported && activity.urlPolicy.isAllowed(url)) {
+        if (!activity.documentStartScriptActive && activity.urlPolicy.hasOrigin(url)) {
             WebView webView = activity.webView;
             if (webView != null) {
                 webView.evaluateJavascript(activity.bridgeScript, null);
             }
         }
-        ListenerDispatcher dispatcher = activity.pageListeners;
+        ListenerDispatcher dispatcher = activity.interceptorRegistry;
         // Each listener runs in its own try block, so one that throws is reported under its name
         // plus the callback name and the rest still run.
         for (PageListener listener : dispatcher.listeners) {
             try {
                 listener.onPageStarted(url);
             } catch (Exception e) {
-                dispatcher.errorReporter.report(listener.getName() + ".onPageStarted", e);
+                dispatcher.logger.invoke(listener.getName() + ".onPageStarted", e);
             }
         }
     }
@@ -227,34 +230,34 @@ public final class ShellWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         MainActivity activity = (MainActivity) host;
-        activity.progress.setVisibility(View.GONE);
-        activity.pageLoading = false;
+        activity.progressBar.setVisibility(View.GONE);
+        activity.browserReady = true;
         String errorUrl = activity.errorUrl;
         if (errorUrl != null && !url.equals(errorUrl)) {
-            activity.dismissError();
+            activity.hideError();
         }
-        // lastUrl, history handling and theme colours are skipped for disallowed URLs and for the
+        // savedUrl, history handling and theme colours are skipped for disallowed URLs and for the
         // error URL, so renderer recovery never reloads the error page.
-        if (activity.urlPolicy.isAllowed(url) && !url.equals(activity.errorUrl)) {
-            activity.lastUrl = url;
-            if (!activity.documentStartScriptSupported) {
+        if (activity.urlPolicy.hasOrigin(url) && !url.equals(activity.errorUrl)) {
+            activity.savedUrl = url;
+            if (!activity.documentStartScriptActive) {
                 WebView webView = activity.webView;
                 if (webView != null) {
                     webView.evaluateJavascript(activity.bridgeScript, null);
                 }
             }
-            ListenerDispatcher dispatcher = activity.pageListeners;
+            ListenerDispatcher dispatcher = activity.interceptorRegistry;
             for (PageListener listener : dispatcher.listeners) {
                 try {
                     listener.onPageFinished(url);
                 } catch (Exception e) {
-                    dispatcher.errorReporter.report(listener.getName() + ".onPageFinished", e);
+                    dispatcher.logger.invoke(listener.getName() + ".onPageFinished", e);
                 }
             }
             ParsedUrl parsed = UrlParser.parse(url);
             // Trailing slashes are trimmed, so "/login/" matches "/login" and the root "/" becomes
             // empty; an unparsable URL also counts as empty.
-            String path = parsed != null ? StringUtils.trimEnd(parsed.path, '/') : null;
+            String path = parsed != null ? StringsKt.trimEnd(parsed.path, '/') : null;
             if (path == null) {
                 path = "";
             }
@@ -282,7 +285,7 @@ public final class ShellWebViewClient extends WebViewClient {
                 // the root element's, the top colour comes from the first header or nav match and
                 // falls back to the body, and the result is [top, body], or null if the script
                 // throws.
-                webView.evaluateJavascript("(function(){try{var bg=function(e){var c=e?getComputedStyle(e).backgroundColor:'';return(!c||c==='transparent'||/rgba\\(.*,\\s*0\\)$/.test(c))?'':c};var b=bg(document.body)||bg(document.documentElement);var t=bg(document.querySelector('header.nav,.nav,header'))||b;return[t,b];}catch(e){return null}})()",
+                webView.evaluateJavascript(THEME_COLORS_SCRIPT,
                         new ThemeColorCallback(activity));
             }
         }

@@ -1,0 +1,7 @@
+/*
+ * Outcome of PayloadParser.parseDownload: DataResult or ErrorResult.
+ */
+package app.codec;
+
+public abstract class BaseResult {
+}

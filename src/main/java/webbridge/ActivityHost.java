@@ -1,0 +1,7 @@
+/*
+ * The activity that hosts the bridge (MainActivity).
+ */
+package webbridge;
+
+public interface ActivityHost {
+}

@@ -1,0 +1,7 @@
+/*
+ * NativeBridge's companion object; it holds nothing.
+ */
+package webbridge;
+
+public final class BridgeCompanion {
+}

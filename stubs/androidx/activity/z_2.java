@@ -1,0 +1,17 @@
+/*
+ * Stand-in for androidx.activity's EdgeToEdgeApi29: as the base, and the system does not darken the
+ * transparent status bar for contrast.
+ */
+package androidx.activity;
+
+import android.view.View;
+import android.view.Window;
+
+public class z_2 extends x_2 {
+    @Override
+    public void b(m0_2 statusBarStyle, m0_2 navigationBarStyle, Window window, View view,
+            boolean statusBarIsDark, boolean navigationBarIsDark) {
+        super.b(statusBarStyle, navigationBarStyle, window, view, statusBarIsDark, navigationBarIsDark);
+        window.setStatusBarContrastEnforced(false);
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Play services' Api.ApiOptions.
+ */
+package apiclient;
+
+public class ClientOptions {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Firebase encoders' @Protobuf annotation type (only its class is used).
+package app.codec;
+
+public @interface ProtoTag {
+}

@@ -1,0 +1,9 @@
+// Stand-in for Firebase's ComponentFactory (the copy app.pipeline uses): builds an instance from
+// the component container.
+package app.components;
+
+import app.containers.UrlParser;
+
+public interface InstanceFactory {
+    Object create(UrlParser container);
+}

@@ -1,0 +1,5 @@
+// Stand-in for AppCompat's MenuBuilder: the menu a popup shows.
+package app.popup;
+
+public class MenuBuilder {
+}

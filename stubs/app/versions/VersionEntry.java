@@ -1,0 +1,5 @@
+// Stand-in for Firebase's LibraryVersion: one library name and version.
+package app.versions;
+
+public class VersionEntry {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Firebase's ComponentFactory: builds a component's instance from the container.
+package components;
+
+import containers.DependencyContainer;
+
+public interface InstanceFactory {
+    Object create(DependencyContainer container);
+}

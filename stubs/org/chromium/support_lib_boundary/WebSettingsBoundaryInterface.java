@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Chromium support-library boundary interface of WebSettings.
+ */
+package org.chromium.support_lib_boundary;
+
+public interface WebSettingsBoundaryInterface {
+    void setAlgorithmicDarkeningAllowed(boolean allow);
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Play services' OnSuccessListener.
+ */
+package tasks;
+
+public interface OnSuccessListener {
+    void onSuccess(Object result);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play services' Clock: the current wall-clock time.
+package timing;
+
+public interface Clock {
+    long now();
+}
