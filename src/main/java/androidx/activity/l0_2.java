@@ -23,7 +23,9 @@ public final class l0_2 implements Function1<Object, Object> {
             // KIND 2 (biometric): a byte as two lower-case hex digits.
             case 2:
                 return String.format("%02x", ((Byte) value) & 0xff);
-            // KIND 3 (download)
+            // KIND 3 (download): saveBytes is done; nothing more to report.
+            case 3:
+                return kotlin.Unit.INSTANCE;
             // KIND 5 (onsite): a Boolean online state sent to the page as a "network" event.
             case 5:
                 try {

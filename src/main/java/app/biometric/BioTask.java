@@ -3,7 +3,7 @@
  * three arguments cast to that job's types. Kind 0 finishes a biometric request: it runs the
  * prompt-unlocked cipher over a payload, stores or returns the result, wipes the payload and posts
  * the outcome to the plugin's main-thread handler. Kind 1 unregisters a module listener once and
- * fails a task source. Kind 2 decodes a Base64 image and starts a scan on it. Kind 3 starts a
+ * fails a task source. Kind 2 decodes a Base64 image and starts a scan on it. Kind 3 opens a saved
  * download, and every other kind saves one.
  */
 package app.biometric;
@@ -26,7 +26,6 @@ import checks.Checks;
 import kotlin.collections.ArraysKt;
 import app.download.Downloader;
 import app.download.FileUri;
-import functions.ResultCallback;
 import image.ScanImage;
 import app.keystore.KeyVault;
 import listeners.ListenerTag;
@@ -227,12 +226,12 @@ public final class BioTask implements Runnable
                 }
             }
 
-            // Kind 3 starts the receiver Downloader with a file URI and two strings.
-            case 3 -> ((Downloader) receiver).start((FileUri) first, (String) second, (String) third);
+            // Kind 3 opens a saved file through the receiver Downloader (file URI, name, MIME type).
+            case 3 -> ((Downloader) receiver).openSavedFile((FileUri) first, (String) second, (String) third);
 
             // Every other kind saves a file through the Downloader and reports to the
-            // ResultCallback.
-            default -> ((Downloader) receiver).save((File) first, (String) second, (ResultCallback) third);
+            // callback.
+            default -> ((Downloader) receiver).save((File) first, (String) second, (kotlin.jvm.functions.Function1) third);
         }
     }
 }

@@ -10,19 +10,19 @@ package app.codec;
 
 import app.download.ParsedFile;
 import app.navigation.UrlDecoder;
-import collections.IterableUtils;
-import collections.ListUtils;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.util.ArrayList;
 import java.util.Locale;
-import text.CharsetConstants;
-import text.StringUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Charsets;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 public abstract class ContentDispositionParser {
    public static ParsedFile parse(String header) {
-      if (header != null && !StringUtils.isBlank(header)) {
+      if (header != null && !StringsKt.isBlank(header)) {
          // Split on ';' outside quoted sections; escapes inside quotes are kept as they are.
          ArrayList<String> parts = new ArrayList<>();
          StringBuilder builder = new StringBuilder();
@@ -55,13 +55,13 @@ public abstract class ContentDispositionParser {
 
          // Only a blank tail is dropped here; blank parts between semicolons are removed by the
          // filter below, e.g. "attachment;;" yields just [attachment].
-         if (!StringUtils.isBlank(builder)) {
+         if (!StringsKt.isBlank(builder)) {
             parts.add(builder.toString());
          }
 
-         ArrayList<String> trimmed = new ArrayList<>(IterableUtils.collectionSize(parts));
+         ArrayList<String> trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
          for (String part : parts) {
-            trimmed.add(StringUtils.trim(part).toString());
+            trimmed.add(StringsKt.trim(part).toString());
          }
 
          ArrayList<String> nonEmpty = new ArrayList<>();
@@ -72,8 +72,8 @@ public abstract class ContentDispositionParser {
          }
 
          if (!nonEmpty.isEmpty()) {
-            String type = StringUtils.trim((String) ListUtils.first(nonEmpty)).toString().toLowerCase(Locale.ROOT);
-            if (StringUtils.contains(type, '=')) {
+            String type = StringsKt.trim((String) CollectionsKt.first(nonEmpty)).toString().toLowerCase(Locale.ROOT);
+            if (StringsKt.contains(type, '=', false)) {
                type = null;
             }
 
@@ -90,25 +90,25 @@ public abstract class ContentDispositionParser {
             parameters:
             for (int i = 0; i < count; i++) {
                String part = nonEmpty.get(i);
-               int separator = StringUtils.indexOf(part, '=', 0, 6);
+               int separator = StringsKt.indexOf(part, '=', 0, false);
                // A part with no '=' or with an empty key, such as a bare type, has separator 0 or
                // less and is skipped.
                if (separator > 0) {
-                  String key = StringUtils.trim(part.substring(0, separator)).toString().toLowerCase(Locale.ROOT);
-                  String value = StringUtils.trim(part.substring(separator + 1)).toString();
+                  String key = StringsKt.trim(part.substring(0, separator)).toString().toLowerCase(Locale.ROOT);
+                  String value = StringsKt.trim(part.substring(separator + 1)).toString();
 
                   if (key.equals("filename*")) {
                      // Extended form: charset'language'encoded-value
                      String unquoted = unquote(value);
                      String decoded = null;
-                     int firstQuote = StringUtils.indexOf(unquoted, '\'', 0, 6);
+                     int firstQuote = StringsKt.indexOf(unquoted, '\'', 0, false);
                      // Without both apostrophes, or with an unknown charset, decoded stays null
                      // and any earlier extendedName is kept. Example: UTF-8''a%20b.txt gives
                      // charset UTF-8 and passes a%20b.txt to UrlDecoder.
                      if (firstQuote >= 0) {
-                        int secondQuote = StringUtils.indexOf(unquoted, '\'', firstQuote + 1, 4);
+                        int secondQuote = StringsKt.indexOf(unquoted, '\'', firstQuote + 1, false);
                         if (secondQuote >= 0) {
-                           String charsetName = StringUtils.trim(unquoted.substring(0, firstQuote)).toString();
+                           String charsetName = StringsKt.trim(unquoted.substring(0, firstQuote)).toString();
                            // An empty charset, as in ''name.txt, falls back to UTF-8.
                            if (charsetName.length() == 0) {
                               charsetName = "UTF-8";
@@ -154,8 +154,8 @@ public abstract class ContentDispositionParser {
                         }
 
                         // Example: chars 0xC3 0xA9 become bytes C3 A9, which decode as UTF-8 to é.
-                        byte[] bytes = plainName.getBytes(CharsetConstants.ISO_8859_1);
-                        CharsetDecoder decoder = CharsetConstants.UTF_8.newDecoder();
+                        byte[] bytes = plainName.getBytes(Charsets.ISO_8859_1);
+                        CharsetDecoder decoder = Charsets.UTF_8.newDecoder();
                         try {
                            plainName = decoder.decode(ByteBuffer.wrap(bytes)).toString();
                         } catch (Exception e) {
@@ -172,7 +172,7 @@ public abstract class ContentDispositionParser {
             }
 
             // A blank chosen name becomes null, so the result carries the type alone.
-            String fileName = extendedName != null && !StringUtils.isBlank(extendedName) ? extendedName : null;
+            String fileName = extendedName != null && !StringsKt.isBlank(extendedName) ? extendedName : null;
             return new ParsedFile(type, fileName);
          }
       }
@@ -189,9 +189,9 @@ public abstract class ContentDispositionParser {
    public static String unquote(String value) {
       if (value.length() >= 2
             && value.length() > 0
-            && CharUtils.charEquals(value.charAt(0), '"', false)
+            && CharsKt.equals(value.charAt(0), '"', false)
             && value.length() > 0
-            && CharUtils.charEquals(value.charAt(StringUtils.lastIndex(value)), '"', false)) {
+            && CharsKt.equals(value.charAt(StringsKt.getLastIndex(value)), '"', false)) {
          StringBuilder builder = new StringBuilder();
          int index = 1;
 

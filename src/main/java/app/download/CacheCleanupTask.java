@@ -6,7 +6,11 @@
 package app.download;
 
 import java.io.File;
+import java.util.Iterator;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
 
 public final class CacheCleanupTask implements Runnable {
     public final int kind;
@@ -23,12 +27,12 @@ public final class CacheCleanupTask implements Runnable {
             case 0:
                 // Cached files older than one day are deleted
                 long threshold = System.currentTimeMillis() - 86400000L;
-                List<String> scanTypes = (List<String>) s4.i_2.b(new String[]{"downloads", "camera", "picked"});
+                List<String> scanTypes = (List<String>) CollectionsKt.listOf(new String[]{"downloads", "camera", "picked"});
 
                 for (String type : scanTypes) {
                     File dir = new File(host.activity.getCacheDir(), type);
 
-                    b5.e_2 walk = new b5.e_2(new b5.g(dir));
+                    Iterator<File> walk = FilesKt.walkTopDown(dir).iterator();
 
                     while (walk.hasNext()) {
                         File file = (File) walk.next();
@@ -36,7 +40,7 @@ public final class CacheCleanupTask implements Runnable {
                         // Only entries that pass the name check against the folder type are
                         // candidates. The result of delete is ignored, so a failed delete does not
                         // stop the walk.
-                        if (!e5.i_2.a(file.getName(), type) && file.lastModified() < threshold) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(file.getName(), type) && file.lastModified() < threshold) {
                             file.delete();
                         }
                     }

@@ -1,14 +1,14 @@
 /*
- * Runnable that completes a callback by calling i with null; both kinds do the same, so kind does
+ * Runnable that completes a callback by calling invoke with null; both kinds do the same, so kind does
  * not change the outcome.
  */
 package app.download;
 
 public final class CompletionTask implements Runnable {
     public final int kind;
-    public final d5.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public CompletionTask(d5.l_2 callback, int kind) {
+    public CompletionTask(kotlin.jvm.functions.Function1 callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -16,8 +16,8 @@ public final class CompletionTask implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0 -> this.callback.i(null);
-            default -> this.callback.i(null);
+            case 0 -> this.callback.invoke(null);
+            default -> this.callback.invoke(null);
         }
     }
 }

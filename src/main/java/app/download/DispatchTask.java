@@ -1,22 +1,24 @@
 /*
- * Task run through a() that counts a download as started, then hands the bytes, name, MIME type
+ * Task run through invoke() that counts a download as started, then hands the bytes, name, MIME type
  * and callback to a BiometricTask of kind 3 on the Downloader's executor.
  */
 package app.download;
 
 import app.biometric.BiometricTask;
-import app.callback.DownloadCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.concurrent.RejectedExecutionException;
 
-public final class DispatchTask implements d5.a_2 {
+public final class DispatchTask implements Function0<Object> {
     public final Downloader host;
-    public final DownloadCallback callback;
+    public final Function1 callback;
     public final byte[] data;
     public final String fileName;
     public final String mimeType;
 
-    public DispatchTask(Downloader host, DownloadCallback callback, byte[] data, String fileName, String mimeType) {
+    public DispatchTask(Downloader host, Function1 callback, byte[] data, String fileName, String mimeType) {
         this.host = host;
         this.callback = callback;
         this.data = data;
@@ -25,9 +27,9 @@ public final class DispatchTask implements d5.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Downloader downloader = this.host;
-        DownloadCallback callback = this.callback;
+        Function1 callback = this.callback;
         byte[] data = this.data;
         String fileName = this.fileName;
         String mimeType = this.mimeType;
@@ -40,8 +42,8 @@ public final class DispatchTask implements d5.a_2 {
             downloader.executor.execute(new BiometricTask(downloader, data, fileName, mimeType, callback, 3));
         } catch (RejectedExecutionException e) {
             downloader.host.decrementDownloadCount();
-            callback.i(null);
+            callback.invoke(null);
         }
-        return r4.h_2.a;
+        return Unit.INSTANCE;
     }
 }

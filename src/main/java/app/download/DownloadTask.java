@@ -1,8 +1,8 @@
 /*
  * Runnable with three behaviours chosen by kind, all acting on a Downloader and one string. Kind 0
  * announces a system download of the named file. Kind 1 reports an expired session and navigates
- * to a login page. Kind 2 is the default, and the two-argument constructor picks it; it parses the
- * string into a public file name and bytes, saves them, and always posts a CacheCleanupTask of
+ * to a login page. Kind 2 is the default, and the two-argument constructor picks it; it parses the data: URL
+ * into a MIME type and bytes, saves them, and always posts a CacheCleanupTask of
  * kind 2 afterwards.
  */
 package app.download;
@@ -53,7 +53,7 @@ public final class DownloadTask implements Runnable {
                 MainActivity mainActivity = downloader.host;
                 CharSequence finalFileName = url;
                 String msg = downloader.activity.getString(R.string.download_system, finalFileName);
-                e5.i_2.d(msg, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(msg, "getString(...)");
                 Toast.makeText(mainActivity, msg, Toast.LENGTH_LONG).show();
                 break;
 
@@ -61,7 +61,7 @@ public final class DownloadTask implements Runnable {
                 MainActivity mainActivity2 = downloader.host;
                 int msgRes = R.string.download_session_expired;
                 String msg2 = downloader.activity.getString(msgRes);
-                e5.i_2.d(msg2, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(msg2, "getString(...)");
                 Toast.makeText(mainActivity2, msg2, Toast.LENGTH_LONG).show();
 
                 UrlPolicy policy = downloader.policy;
@@ -71,7 +71,7 @@ public final class DownloadTask implements Runnable {
                 if (!policy.hasOrigin(url)) {
                     Origin match = policy.findOrigin(url);
                     if (match == null) {
-                        match = (Origin) s4.h_2.e(policy.origins);
+                        match = (Origin) kotlin.collections.CollectionsKt.first(policy.origins);
                     }
                     url = match.resolvePath("/login");
                 }
@@ -82,7 +82,7 @@ public final class DownloadTask implements Runnable {
                 Handler handler = downloader.handler;
                 try {
                     String sensitivePath = url;
-                    a0.c_2 parsed = f7.b(sensitivePath);
+                    f7 parsed = f7.b(sensitivePath);
 
                     // A null parse result means the text could not be turned into a file.
                     // Returning here skips the save but still runs the finally block.
@@ -91,12 +91,12 @@ public final class DownloadTask implements Runnable {
                         return;
                     }
 
-                    String publicFileName = (String) parsed.d;
-                    byte[] cleartext = (byte[]) parsed.e;
+                    String mimeType = parsed.d;
+                    byte[] cleartext = parsed.e;
 
-                    // The MIME type is derived from the public file name, not from the input text.
-                    String mime = MimeTypes.resolve("download", publicFileName);
-                    downloader.saveBytes(cleartext, mime, publicFileName, new l0_2(3));
+                    // The file name is "download" with the extension of the data's MIME type.
+                    String fileName = MimeTypes.withExtension("download", mimeType);
+                    downloader.saveBytes(cleartext, fileName, mimeType, new l0_2(3));
                 } catch (IOException e) {
                     downloader.showErrorToast(R.string.download_failed);
                 } finally {

@@ -22,10 +22,10 @@ public final class ParsedFile {
             return false;
         }
         ParsedFile other = (ParsedFile)o;
-        if (!e5.i_2.a(this.type, other.type)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.type, other.type)) {
             return false;
         }
-        return e5.i_2.a(this.fileName, other.fileName);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.fileName, other.fileName);
     }
 
     @Override

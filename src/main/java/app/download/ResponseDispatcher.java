@@ -27,8 +27,8 @@ public final class ResponseDispatcher implements w1.b_2 {
     }
 
     public ResponseDispatcher(String url, boolean h, String key, String userAgent, String hash, String owner) {
-        e5.i_2.e(url, "url");
-        e5.i_2.e(userAgent, "userAgent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(url, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userAgent, "userAgent");
         this.url = url;
         this.flag = h;
         this.key = key;

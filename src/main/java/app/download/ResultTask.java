@@ -1,16 +1,16 @@
 /*
- * Runnable that finishes a DownloadCallback by passing null to i. Kind 0 and every other kind take
+ * Runnable that finishes a callback by passing null to invoke. Kind 0 and every other kind take
  * the same action, so kind does not change the outcome.
  */
 package app.download;
 
-import app.callback.DownloadCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class ResultTask implements Runnable {
     public final int kind;
-    public final DownloadCallback callback;
+    public final Function1 callback;
 
-    public ResultTask(final DownloadCallback callback, final int kind) {
+    public ResultTask(final Function1 callback, final int kind) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -19,10 +19,10 @@ public final class ResultTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                this.callback.i(null);
+                this.callback.invoke(null);
                 break;
             default:
-                this.callback.i(null);
+                this.callback.invoke(null);
                 break;
         }
     }

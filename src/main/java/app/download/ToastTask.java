@@ -30,7 +30,7 @@ public final class ToastTask implements Runnable {
                 int statusCode = arg;
 
                 String httpErrorMessage = downloader.activity.getString(R.string.download_failed_http, statusCode);
-                e5.i_2.d(httpErrorMessage, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(httpErrorMessage, "getString(...)");
 
                 // Toast.makeText needs a thread with a Looper, so run() belongs on such a thread,
                 // for example through a Handler post.
@@ -42,7 +42,7 @@ public final class ToastTask implements Runnable {
                 int msgRes = arg;
 
                 String msg = downloader.activity.getString(msgRes);
-                e5.i_2.d(msg, "getString(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(msg, "getString(...)");
 
                 Toast.makeText(mainActivity, msg, Toast.LENGTH_LONG).show();
             }

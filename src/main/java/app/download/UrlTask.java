@@ -7,14 +7,14 @@ package app.download;
 
 import com.syladex.safety.MainActivity;
 
-import e5.p_2;
+import kotlin.jvm.internal.Ref;
 
 public final class UrlTask implements Runnable {
     public final int kind;
     public final Downloader host;
-    public final p_2 payload;
+    public final Ref.ObjectRef payload;
 
-    public UrlTask(Downloader host, p_2 payload, int kind) {
+    public UrlTask(Downloader host, Ref.ObjectRef payload, int kind) {
         this.kind = kind;
         this.host = host;
         this.payload = payload;
@@ -26,30 +26,30 @@ public final class UrlTask implements Runnable {
             case 0 -> {
                 Downloader downloader = this.host;
                 MainActivity mainActivity = downloader.host;
-                // The payload's c field must hold a String; any other type fails this cast with a
+                // The payload's element field must hold a String; any other type fails this cast with a
                 // ClassCastException when the task runs.
-                String url = (String) this.payload.c;
+                String url = (String) this.payload.element;
 
                 mainActivity.handleExternalUrl(url);
             }
             case 1 -> {
                 Downloader downloader = this.host;
                 MainActivity mainActivity = downloader.host;
-                String url = (String) this.payload.c;
+                String url = (String) this.payload.element;
 
                 mainActivity.navigateIfAllowed(url);
             }
             case 2 -> {
                 Downloader downloader = this.host;
                 MainActivity mainActivity = downloader.host;
-                String url = (String) this.payload.c;
+                String url = (String) this.payload.element;
 
                 mainActivity.navigateIfAllowed(url);
             }
             default -> {
                 Downloader downloader = this.host;
                 MainActivity mainActivity = downloader.host;
-                String url = (String) this.payload.c;
+                String url = (String) this.payload.element;
 
                 mainActivity.navigateIfAllowed(url);
             }

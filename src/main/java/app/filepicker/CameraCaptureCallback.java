@@ -20,29 +20,26 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import basics.NoResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import functions.SingleArgFunction;
-
-import results.ResultLauncher;
-
-public final class CameraCaptureCallback implements SingleArgFunction {
+public final class CameraCaptureCallback implements Function1<Object, Object> {
 
     public final FileChooserController host;
-    public final boolean allowMultiple;
+    public final boolean frontCamera;
     public final boolean fallbackOnFailure;
-    public final boolean cancelOnFailure;
+    public final boolean multiple;
 
-    public CameraCaptureCallback(FileChooserController fileChooserController, boolean allowMultiple, boolean fallbackOnFailure, boolean cancelOnFailure) {
+    public CameraCaptureCallback(FileChooserController fileChooserController, boolean frontCamera, boolean fallbackOnFailure, boolean multiple) {
         this.host = fileChooserController;
-        this.allowMultiple = allowMultiple;
+        this.frontCamera = frontCamera;
         this.fallbackOnFailure = fallbackOnFailure;
-        this.cancelOnFailure = cancelOnFailure;
+        this.multiple = multiple;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        boolean allowMultiple = this.allowMultiple;
+        boolean frontCamera = this.frontCamera;
         boolean granted = ((Boolean) obj).booleanValue();
         FileChooserController host = this.host;
         if (host.filePathCallback != null) {
@@ -84,14 +81,14 @@ public final class CameraCaptureCallback implements SingleArgFunction {
                     host.cameraFile = imageFile;
 
                     try {
-                        ResultLauncher launcher = host.pickVisualLauncher;
-                        launcher.launch(new CameraInput(contentUri, allowMultiple));
+                        c.f_2 launcher = host.pickVisualLauncher;
+                        launcher.a(new CameraInput(contentUri, frontCamera));
                     } catch (ActivityNotFoundException e) {
                         host.cameraFile = null;
                         imageFile.delete();
-                        host.shellActivity.showMessage(R.string.no_camera_app);
+                        host.shellActivity.showToast(R.string.no_camera_app);
                         if (this.fallbackOnFailure) {
-                            host.launchImagePicker(this.cancelOnFailure);
+                            host.launchImagePicker(this.multiple);
                         } else {
                             host.deliverResult((Uri[]) null);
                         }
@@ -103,6 +100,6 @@ public final class CameraCaptureCallback implements SingleArgFunction {
                 }
             }
         }
-        return NoResult.VALUE;
+        return Unit.INSTANCE;
     }
 }

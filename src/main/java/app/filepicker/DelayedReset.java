@@ -20,7 +20,7 @@ public final class DelayedReset implements Runnable {
     // Restarts the flow only if no newer request has started meanwhile.
     @Override
     public final void run() {
-        if (this.generation == this.owner.generation && this.owner.filePathCallback != null) {
+        if (this.generation == this.owner.mode && this.owner.filePathCallback != null) {
             this.owner.startCaptureFlow(false, this.allowCancel);
         }
     }

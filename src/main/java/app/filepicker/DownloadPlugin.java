@@ -1,7 +1,7 @@
 /*
- * Serves the page's "save" action. handle checks that an application context and an activity are
+ * Serves the page's "save" action. onMessage checks that an application context and an activity are
  * attached, admits the sender into the shared pending set, and runs a BiometricTask with the
- * payload on the save executor. attachApplication, attachActivity and detachActivity keep that
+ * payload on the save executor. onAppCreate, onActivityCreated and onActivityDestroyed keep that
  * state current. The pending set caps concurrent saves at three and rejects a sender that is
  * already in it. Rejections answer with PayloadParser.errorJson, plus a long toast whenever a
  * context is available.
@@ -14,11 +14,8 @@ import android.widget.Toast;
 import androidx.activity.c0_2;
 
 import app.biometric.BiometricTask;
-import app.codec.ListFactory;
-import app.codec.SetFactory;
 import app.scan2.OneShotSender;
 import app.scan2.PageListener;
-import app.support.StateBox;
 
 import com.syladex.safety.MainActivity;
 import com.syladex.safety.R;
@@ -33,6 +30,13 @@ import java.util.concurrent.RejectedExecutionException;
 
 import org.json.JSONObject;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+
+import webbridge.BridgeMessage;
+
 /**
  * Page plugin "save". At most three requests are pending at once; each runs on a
  * background executor and answers through its sender. Requests without an
@@ -41,24 +45,24 @@ import org.json.JSONObject;
  */
 public final class DownloadPlugin implements PageListener {
     /**
-     * Set by attachApplication; without it availableActions offers nothing and every request
+     * Set by onAppCreate; without it helloFeatures offers nothing and every request
      * fails.
      */
     public volatile Context appContext;
     public MainActivity activity;
-    public final Set<String> actions = SetFactory.of("save");
+    public final Set<String> actions = SetsKt.setOf("save");
     /**
-     * Its value is the LinkedHashSet of pending senders, shared by handle and detachActivity.
+     * The pending senders, shared by onMessage, onActivityDestroyed and the save steps.
      */
-    public final StateBox queue = new StateBox(14);
-    public final r4.f_2 ioExecutor;
-    public final r4.f_2 saveExecutor;
+    public final LinkedHashSet<OneShotSender> queue = new LinkedHashSet<>();
+    public final Lazy ioExecutor;
+    public final Lazy saveExecutor;
 
     public DownloadPlugin() {
         c0_2 ioFactory = new c0_2(5);
-        this.ioExecutor = new r4.f_2(ioFactory);
+        this.ioExecutor = LazyKt.lazy(ioFactory);
         c0_2 saveFactory = new c0_2(6);
-        this.saveExecutor = new r4.f_2(saveFactory);
+        this.saveExecutor = LazyKt.lazy(saveFactory);
     }
 
     @Override
@@ -67,16 +71,16 @@ public final class DownloadPlugin implements PageListener {
     }
 
     @Override
-    public final Set<String> supportedActions() {
+    public final Set<String> types() {
         return this.actions;
     }
 
     @Override
-    public final List<String> availableActions() {
+    public final List<String> helloFeatures() {
         if (this.appContext != null) {
-            return ListFactory.of("save");
+            return CollectionsKt.listOf("save");
         }
-        return s4.p_2.c;
+        return CollectionsKt.emptyList();
     }
 
     public static void rejectWithError(Context context, OneShotSender sender, ErrorCode errorCode) {
@@ -88,24 +92,24 @@ public final class DownloadPlugin implements PageListener {
 
     // ---- plugin lifecycle ----
     @Override
-    public final void attachApplication(ShellApplication application) {
+    public final void onAppCreate(ShellApplication application) {
         Context it = application.getApplicationContext();
         this.appContext = it;
     }
 
     @Override
-    public final void attachActivity(MainActivity activity) {
+    public final void onActivityCreated(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void detachActivity(MainActivity activity) {
+    public final void onActivityDestroyed(MainActivity activity) {
         // Only the currently attached activity clears state; a detach of any other activity is
         // ignored.
         if (this.activity == activity) {
             this.activity = null;
-            AbstractCollection pending = (LinkedHashSet) this.queue.value;
-            Iterable snapshot = s4.h_2.k(pending);
+            AbstractCollection pending = this.queue;
+            Iterable snapshot = CollectionsKt.toList(pending);
             // Emptied before the senders are answered, so the three slots are free again for the
             // next activity.
             pending.clear();
@@ -116,7 +120,7 @@ public final class DownloadPlugin implements PageListener {
     }
 
     @Override
-    public final void handle(androidx.biometric.e_2 request, OneShotSender sender) {
+    public final void onMessage(BridgeMessage request, OneShotSender sender) {
         ErrorCode failed = ErrorCode.FAILED;
         Context context = this.appContext;
         MainActivity activity = this.activity;
@@ -125,7 +129,7 @@ public final class DownloadPlugin implements PageListener {
             sender.sendOnce(PayloadParser.errorJson(failed));
             return;
         }
-        AbstractCollection pending = (LinkedHashSet) this.queue.value;
+        AbstractCollection pending = this.queue;
         // Example: with three senders pending, a fourth gets BUSY; a sender already in the set
         // also gets BUSY because add returns false.
         if (pending.size() >= 3 || !pending.add(sender)) {
@@ -136,10 +140,10 @@ public final class DownloadPlugin implements PageListener {
         try {
             // If the executor refuses the task, the sender is first taken back out of the pending
             // set so it holds no slot, then answered with FAILED.
-            Object value = this.saveExecutor.a();
+            Object value = this.saveExecutor.getValue();
             ((ExecutorService) value).execute(new BiometricTask(payload, this, context, activity, sender, 4));
         } catch (RejectedExecutionException ex) {
-            ((LinkedHashSet) this.queue.value).remove(sender);
+            this.queue.remove(sender);
             rejectWithError(context, sender, failed);
         }
     }

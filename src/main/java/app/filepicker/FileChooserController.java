@@ -32,6 +32,10 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+
 /**
  * Runs the WebView file chooser: launches the image, document or camera pickers,
  * converts picked images on a background executor and resolves the pending
@@ -53,7 +57,7 @@ public final class FileChooserController {
      * resolver and the context used for cache files.
      */
     public final MainActivity shellActivity;
-    public final r4.f_2 launcherCache;
+    public final Lazy launcherCache;
     /**
      * Non-null only while a chooser request is waiting; handleSelection ignores results when it is
      * null.
@@ -61,7 +65,8 @@ public final class FileChooserController {
     public ValueCallback<Uri[]> filePathCallback;
     public MimeTypeSpec mimeFilter;
     /**
-     * Passed into each conversion as its request id.
+     * The chooser request counter: raised for each new request, passed into each conversion as its
+     * request id, so results of an older request are dropped.
      */
     public int mode;
     public File cameraFile;
@@ -79,8 +84,8 @@ public final class FileChooserController {
         // One worker thread, so conversions run one at a time in submission order.
         this.executor = Executors.newSingleThreadExecutor();
         ConfigSupplier configSupplier = new ConfigSupplier(1, this);
-        this.launcherCache = new r4.f_2(configSupplier);
-        this.mimeFilter = new MimeTypeSpec(s4.p_2.c);
+        this.launcherCache = LazyKt.lazy(configSupplier);
+        this.mimeFilter = new MimeTypeSpec(CollectionsKt.emptyList());
 
         e0_2 singleContract = new e0_2(7);
         this.pickVisualLauncher = activity.m(new PickerResultHandler(this, 0), singleContract);
@@ -113,7 +118,7 @@ public final class FileChooserController {
         }
     }
 
-    public final void startCaptureFlow(boolean front, boolean cameraAllowed) {
+    public final void startCaptureFlow(boolean fallbackToPicker, boolean multiple) {
         // Set only for a 'user'-sourced request made within 3000 ms of the recorded click.
         String triggeredBy = this.pendingSource;
         // Example: a click recorded at 10,000 ms uptime and this call at 12,500 ms gives 2,500 <
@@ -122,11 +127,11 @@ public final class FileChooserController {
                 && SystemClock.uptimeMillis() - this.lastClickTime < 3000;
         // Cleared on every call, so a later call without a fresh source always gets false.
         this.pendingSource = null; // one-shot
-        final boolean multiConfirm = recentUserClick;
+        final boolean frontCamera = recentUserClick;
 
-        final CameraFlowListener onGranted = new CameraFlowListener(this, multiConfirm, front, cameraAllowed);
+        final CameraCaptureCallback onGranted = new CameraCaptureCallback(this, frontCamera, fallbackToPicker, multiple);
         MainActivity activity = this.shellActivity;
-        // CameraFlowListener carries both flags and the recent-click result into the permission
+        // CameraCaptureCallback carries both flags and the recent-click result into the permission
         // request.
         activity.requestCameraPermission(onGranted);
     }

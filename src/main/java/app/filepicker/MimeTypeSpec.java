@@ -3,7 +3,6 @@ package app.filepicker;
 import java.util.List;
 import java.util.Objects;
 
-import textutil.StringMatcher;
 
 public final class MimeTypeSpec {
 
@@ -36,7 +35,7 @@ public final class MimeTypeSpec {
             return false;
         }
         for (Object mimeType : mimeTypes) {
-            if (StringMatcher.startsWith((String) mimeType, "image/")) {
+            if (((String) mimeType).startsWith("image/")) {
                 return true;
             }
         }
@@ -56,7 +55,7 @@ public final class MimeTypeSpec {
             return true;
         }
         for (Object mimeType : mimeTypes) {
-            if (!StringMatcher.startsWith((String) mimeType, "image/")) {
+            if (!((String) mimeType).startsWith("image/")) {
                 return false;
             }
         }

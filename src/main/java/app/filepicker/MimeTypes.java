@@ -6,11 +6,9 @@ package app.filepicker;
 
 import java.util.Set;
 
-import app.codec.SetFactory;
-
-import basics.MimeEntry;
-
-import collections.MapFactory;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 public abstract class MimeTypes {
 
@@ -18,7 +16,7 @@ public abstract class MimeTypes {
      * Narrower than the image entries in the map below: gif, heic and heif map to image types but
      * are not in this set.
      */
-    public static final Set IMAGE_MIME_TYPES = SetFactory.of(new String[]{
+    public static final Set IMAGE_MIME_TYPES = SetsKt.setOf(new String[]{
             "image/jpeg",
             "image/png",
             "image/webp"
@@ -27,23 +25,23 @@ public abstract class MimeTypes {
      * Several extensions share one type, so jpg, jpeg and jfif all give image/jpeg. An extension
      * that is not listed has no entry.
      */
-    public static final Object EXTENSION_MIME_MAP = MapFactory.of(new MimeEntry[]{
-            new MimeEntry("pdf", "application/pdf"),
-            new MimeEntry("jpg", "image/jpeg"),
-            new MimeEntry("jpeg", "image/jpeg"),
-            new MimeEntry("jfif", "image/jpeg"),
-            new MimeEntry("png", "image/png"),
-            new MimeEntry("webp", "image/webp"),
-            new MimeEntry("gif", "image/gif"),
-            new MimeEntry("heic", "image/heic"),
-            new MimeEntry("heif", "image/heif"),
-            new MimeEntry("csv", "text/csv"),
-            new MimeEntry("txt", "text/plain"),
-            new MimeEntry("json", "application/json"),
-            new MimeEntry("zip", "application/zip"),
-            new MimeEntry("doc", "application/msword"),
-            new MimeEntry("docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"),
-            new MimeEntry("xls", "application/vnd.ms-excel"),
-            new MimeEntry("xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet")
+    public static final Object EXTENSION_MIME_MAP = MapsKt.mapOf(new Pair[]{
+            new Pair("pdf", "application/pdf"),
+            new Pair("jpg", "image/jpeg"),
+            new Pair("jpeg", "image/jpeg"),
+            new Pair("jfif", "image/jpeg"),
+            new Pair("png", "image/png"),
+            new Pair("webp", "image/webp"),
+            new Pair("gif", "image/gif"),
+            new Pair("heic", "image/heic"),
+            new Pair("heif", "image/heif"),
+            new Pair("csv", "text/csv"),
+            new Pair("txt", "text/plain"),
+            new Pair("json", "application/json"),
+            new Pair("zip", "application/zip"),
+            new Pair("doc", "application/msword"),
+            new Pair("docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"),
+            new Pair("xls", "application/vnd.ms-excel"),
+            new Pair("xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet")
     });
 }

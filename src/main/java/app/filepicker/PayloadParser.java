@@ -17,7 +17,9 @@ import app.download.MimeTypes;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s4.s_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Parses and validates an incoming save payload. The MIME type is checked before
@@ -36,16 +38,16 @@ public abstract class PayloadParser {
     public static final Object mimeAliases;
 
     static {
-        r4.c_2[] entries = {new r4.c_2("application/pdf", "pdf"), new r4.c_2("text/csv", "csv"),
-                new r4.c_2("application/json", "json"), new r4.c_2("text/plain", "txt"),
-                new r4.c_2("image/png", "png"), new r4.c_2("image/jpeg", "jpg")};
-        LinkedHashMap<String, String> map = new LinkedHashMap<>(s_2.a(6));
-        s_2.d(entries, map);
+        Pair[] entries = {new Pair("application/pdf", "pdf"), new Pair("text/csv", "csv"),
+                new Pair("application/json", "json"), new Pair("text/plain", "txt"),
+                new Pair("image/png", "png"), new Pair("image/jpeg", "jpg")};
+        LinkedHashMap<String, String> map = new LinkedHashMap<>(MapsKt.mapCapacity(6));
+        MapsKt.putAll(map, entries);
         mimeToExtension = map;
         // image/jpg and image/pjpeg are accepted as image/jpeg.
-        mimeAliases = s_2.b(
-                new r4.c_2("image/jpg", "image/jpeg"),
-                new r4.c_2("image/pjpeg", "image/jpeg"));
+        mimeAliases = MapsKt.mapOf(
+                new Pair("image/jpg", "image/jpeg"),
+                new Pair("image/pjpeg", "image/jpeg"));
     }
 
     /**
@@ -128,10 +130,10 @@ public abstract class PayloadParser {
             return new ErrorResult(ErrorCode.TOO_LARGE);
         }
         String rawNameStr = rawName instanceof String ? (String) rawName : null;
-        // A string name is passed through l5.f_2.t with MAX_NAME_LEN, then MimeTypes applies the
+        // A string name is cut to MAX_NAME_LEN characters, then MimeTypes applies the
         // "download" default and an extension for docMime.
         String fileName = MimeTypes.withExtension(MimeTypes.nameOrDefault(rawNameStr != null
-                             ? l5.f_2.t(rawNameStr, MAX_NAME_LEN)
+                             ? StringsKt.take(rawNameStr, MAX_NAME_LEN)
                              : null, "download"), docMime);
         return new DataResult(bytes, fileName, docMime);
     }

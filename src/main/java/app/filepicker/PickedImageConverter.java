@@ -21,8 +21,6 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
-import app.codec.DownloadLink;
-import app.download.MimeTypes;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,13 +31,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+
 /**
  * Re-encodes picked images as JPEG cache files off the main thread, then posts the
  * resulting URIs back to the controller. A failed conversion passes the original
  * URI through unchanged.
  *
  * An image is converted only when its lower-cased, parameter-stripped mime starts
- * with "image/", is not one of {@link SupportedImageTypes#MIME_TYPES}, is not SVG,
+ * with "image/", is not one of {@link MimeTypes#IMAGE_MIME_TYPES}, is not SVG,
  * and is not one of the types the filter accepts.
  */
 public final class PickedImageConverter implements Runnable {
@@ -70,7 +72,7 @@ public final class PickedImageConverter implements Runnable {
         Iterable<Uri> source = this.items;
         MimeTypeSpec filter = this.filter;
         // Each input adds exactly one element, so results ends with the same size as items.
-        List<Uri> results = new ArrayList<>(s4.j_2.c(source));
+        List<Uri> results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(source, 10));
         for (Uri uri : source) {
             String mime = null;
             try {
@@ -83,15 +85,15 @@ public final class PickedImageConverter implements Runnable {
             boolean unsupportedImage = false;
             if (mime != null) {
                 String lowerCase = mime.toLowerCase(Locale.ROOT);
-                String stripped = l5.f_2.u(l5.f_2.s(lowerCase, ';')).toString();
+                String stripped = StringsKt.trim(StringsKt.substringBefore(lowerCase, ';', lowerCase)).toString();
                 // A type listed in MIME_TYPES, SVG, or any type the page filter names is kept as
                 // picked; an image/ type outside all three is converted.
-                unsupportedImage = stripped != null && stripped.startsWith("image/") && !SupportedImageTypes.MIME_TYPES.contains(stripped) && !stripped.equals("image/svg+xml") && !filter.mimeTypes.contains(stripped);
+                unsupportedImage = stripped != null && stripped.startsWith("image/") && !MimeTypes.IMAGE_MIME_TYPES.contains(stripped) && !stripped.equals("image/svg+xml") && !filter.mimeTypes.contains(stripped);
             }
             Uri converted = null;
             if (unsupportedImage) {
                 Context context = this.controller.activity;
-                String photoName = MimeTypes.nameOrDefault(queryDisplayName(context, uri), "photo");
+                String photoName = app.download.MimeTypes.nameOrDefault(queryDisplayName(context, uri), "photo");
                 // A fresh UUID directory for each image keeps two picks with the same display name
                 // from overwriting each other; the directory is created just before writing.
                 File out = new File(new File(context.getCacheDir(), "picked/" + UUID.randomUUID()), photoName.concat(".jpg"));
@@ -112,7 +114,7 @@ public final class PickedImageConverter implements Runnable {
                             try {
                                 BitmapFactory.decodeStream(ins, null, bounds);
                             } catch (Throwable t) {
-                                DownloadLink.closeFinally(ins, t);
+                                CloseableKt.closeFinally(ins, t);
                                 throw t;
                             }
                             ins.close();
@@ -135,7 +137,7 @@ public final class PickedImageConverter implements Runnable {
                             try {
                                 decoded = BitmapFactory.decodeStream(ins2, null, decode);
                             } catch (Throwable t) {
-                                DownloadLink.closeFinally(ins2, t);
+                                CloseableKt.closeFinally(ins2, t);
                                 throw t;
                             }
                             ins2.close();
@@ -161,7 +163,7 @@ public final class PickedImageConverter implements Runnable {
                             // write counts as failure.
                             ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
                         } catch (Throwable t) {
-                            DownloadLink.closeFinally(os, t);
+                            CloseableKt.closeFinally(os, t);
                             throw t;
                         }
                         os.close();
@@ -175,7 +177,7 @@ public final class PickedImageConverter implements Runnable {
                     }
                 }
                 if (success) {
-                    String authority = (String) this.controller.launcherCache.a();
+                    String authority = (String) this.controller.launcherCache.getValue();
                     // The cache file is handed on as a content URI under the controller's
                     // authority, not as a file path.
                     converted = FileProvider.getUriForFile(context, authority, out);
@@ -204,7 +206,7 @@ public final class PickedImageConverter implements Runnable {
             try {
                 displayName = cursor.moveToFirst() ? cursor.getString(0) : null;
             } catch (Throwable t) {
-                DownloadLink.closeFinally(cursor, t);
+                CloseableKt.closeFinally(cursor, t);
                 throw t;
             }
             cursor.close();
@@ -216,7 +218,7 @@ public final class PickedImageConverter implements Runnable {
             return null;
         }
         // For "holiday.png" the result is "holiday"; a name without a dot is returned whole.
-        int dotIndex = l5.f_2.n(unsafeName, '.');
+        int dotIndex = StringsKt.lastIndexOf(unsafeName, '.', StringsKt.getLastIndex(unsafeName), false);
         if (dotIndex == -1) {
             return unsafeName;
         }

@@ -14,9 +14,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.util.List;
 
-import app.codec.ListFactory;
-
-import collections.Empty;
+import kotlin.collections.CollectionsKt;
 
 import results.ResultCallback;
 
@@ -72,7 +70,7 @@ public final class PickerResultHandler implements ResultCallback {
             case 1: {
                 Uri it = (Uri) result;
                 // A null Uri, as when nothing was picked, becomes an empty list rather than null.
-                List selection = it != null ? ListFactory.of(it) : Empty.LIST;
+                List selection = it != null ? CollectionsKt.listOf(it) : CollectionsKt.emptyList();
                 this.host.handleSelection(selection);
                 return;
             }
@@ -83,7 +81,7 @@ public final class PickerResultHandler implements ResultCallback {
             }
             case 3: {
                 Uri uri = (Uri) result;
-                List selection = uri != null ? ListFactory.of(uri) : Empty.LIST;
+                List selection = uri != null ? CollectionsKt.listOf(uri) : CollectionsKt.emptyList();
                 this.host.handleSelection(selection);
                 return;
             }

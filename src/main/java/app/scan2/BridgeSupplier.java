@@ -9,7 +9,10 @@ import app.download.ResponseDispatcher;
 
 import com.syladex.safety.bridge.NativeBridge;
 
-public final class BridgeSupplier implements d5.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class BridgeSupplier implements Function0<Object> {
   public final int kind;
   public final Object bridge, jsonBody;
   public BridgeSupplier(int kind, Object bridge, Object jsonBody) {
@@ -18,19 +21,21 @@ public final class BridgeSupplier implements d5.a_2 {
     this.jsonBody = jsonBody;
   }
 
-  public Object a() {
+  public Object invoke() {
     switch (this.kind) {
       default:
         // For kinds other than 0, the fields hold a Downloader and a ResponseDispatcher, despite
         // their names.
         Downloader downloader = (Downloader) this.bridge;
         ResponseDispatcher response = (ResponseDispatcher) this.jsonBody;
-        // The tracker is started before the job is queued on the downloader's executor.
-        downloader.tracker.start();
+        // The download count is raised before the job is queued on the downloader's executor;
+        // the worker's CacheCleanupTask lowers it again.
+        downloader.host.incrementDownloadCount();
         downloader.executor.execute(new androidx.activity.k_2(8, downloader, response));
-        return r4.h_2.a;
+        return Unit.INSTANCE;
       case 0:
-        return NativeBridge.deliverEmitted((NativeBridge) this.bridge, (String)this.jsonBody);
+        ((NativeBridge) this.bridge).deliver((String)this.jsonBody);
+        return Unit.INSTANCE;
     }
   }
 }

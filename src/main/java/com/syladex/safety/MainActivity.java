@@ -1503,7 +1503,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
                 }
                 w3.c_2 settingsAdapter;
                 try {
-                    c_2 glue = p_2.a;
+                    p_2 glue = p_2.a;
                     settingsAdapter = new w3.c_2(5,
                             (WebSettingsBoundaryInterface) b_2.a(WebSettingsBoundaryInterface.class,
                             ((WebkitToCompatConverterBoundaryInterface) glue.d).convertSettings(settings)));
