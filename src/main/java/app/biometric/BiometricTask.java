@@ -42,8 +42,6 @@ import app.filepicker.PayloadParser;
 
 import app.keystore.KeyVault;
 
-import app.queue.PendingQueue;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -168,11 +166,11 @@ public final class BiometricTask implements Runnable {
                 MainActivity activity = (MainActivity) arg2;
                 BaseResult parsed = (BaseResult) arg3;
                 OneShotSender owner = (OneShotSender) arg4;
-                PendingQueue queue = plugin.queue;
+                LinkedHashSet queue = plugin.queue;
                 if (parsed instanceof ErrorResult) {
                     // remove returns true only for the first caller, so a sender that was already
                     // answered or dropped is never answered twice.
-                    if (((LinkedHashSet) queue.pending).remove(owner)) {
+                    if (queue.remove(owner)) {
                         ErrorCode errCode = ((ErrorResult) parsed).error;
                         Log.i("BrightlineSave", "save refused: " + errCode.code);
                         DownloadPlugin.rejectWithError(context, owner, errCode);
@@ -184,7 +182,7 @@ public final class BiometricTask implements Runnable {
                     // The request is served only if the plugin is still attached to the activity
                     // that sent it and the sender is still pending.
                     if (plugin.activity == activity
-                            && ((LinkedHashSet) queue.pending).contains(owner)) {
+                            && queue.contains(owner)) {
                         Downloader dl = ((MainActivity) activity).downloader;
                         if (dl != null) {
                             DataResult data = (DataResult) parsed;
@@ -203,11 +201,11 @@ public final class BiometricTask implements Runnable {
                             // Up to API 28, writing to shared storage needs the permission first.
                             if (Build.VERSION.SDK_INT <= 28) {
                                 if (!dl.canWriteExternalStorage()) {
-                                    dl.host.requestStorageAccess(task);
+                                    dl.host.requestStoragePermission(task);
                                     return;
                                 }
                             }
-                            task.dispatch();
+                            task.invoke();
                             break;
                         } else {
                             // A null downloader throws (uninitialized property), and the
@@ -215,7 +213,7 @@ public final class BiometricTask implements Runnable {
                             Intrinsics.throwUninitializedPropertyAccessException("downloader");
                             throw null;
                         }
-                    } else if (((LinkedHashSet) queue.pending).remove(owner)) {
+                    } else if (queue.remove(owner)) {
                         DownloadPlugin.rejectWithError(context, owner, ErrorCode.FAILED);
                         break;
                     } else {

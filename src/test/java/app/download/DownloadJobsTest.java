@@ -22,6 +22,7 @@ import android.view.View;
 import com.sun.net.httpserver.HttpServer;
 import com.syladex.safety.MainActivity;
 import com.syladex.safety.R;
+import com.syladex.safety.bridge.NativeBridge;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -29,6 +30,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -172,6 +175,44 @@ public class DownloadJobsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         finish();
         assertEquals("Q3 report.pdf", savedEntry().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+    }
+
+    // The page's save message through the bridge; the page's answers are read from what is posted back.
+    private void post(String json) {
+        ((a1.f_2.PageEndpoint) shadowOf(activity.webView).getJavascriptInterface(NativeBridge.OBJECT_NAME)).postMessage(json, true);
+    }
+
+    private JSONObject awaitReply() throws Exception {
+        for (int i = 0; i < 500; i++) {
+            String js = shadowOf(activity.webView).getLastEvaluatedJavascript();
+            if (js != null && js.startsWith("window.__reworkReceive")) {
+                activity.webView.evaluateJavascript("", null);
+                return new JSONObject(new JSONArray("[" + js.substring(js.indexOf("(\"") + 1, js.length() - 1) + "]").getString(0));
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("no reply");
+    }
+
+    @Test
+    public void pageSaveWritesIntoDownloadsAndAnswers() throws Exception {
+        activity.webView.loadUrl("https://portal.example/");
+        shadowOf(Looper.getMainLooper()).idle();
+        post("{\"type\":\"save\",\"id\":1,\"data\":\"SGk=\",\"name\":\"notes\",\"mime\":\"text/plain\"}");
+        assertEquals("{\"ok\":true,\"saved\":\"downloads\",\"type\":\"save\",\"id\":1}", awaitReply().toString());
+        assertEquals("notes.txt", savedEntry().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        assertEquals("Hi", written.toString("US-ASCII"));
+        post("{\"type\":\"save\",\"id\":2,\"data\":\"@@\",\"mime\":\"text/plain\"}");
+        assertEquals("{\"ok\":false,\"error\":\"invalid\",\"type\":\"save\",\"id\":2}", awaitReply().toString());
+        // Three saves may be pending; a fourth is refused at once.
+        for (int id = 3; id <= 6; id++) {
+            post("{\"type\":\"save\",\"id\":" + id + ",\"data\":\"SGk=\",\"mime\":\"text/plain\"}");
+        }
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals("{\"ok\":false,\"error\":\"busy\",\"type\":\"save\",\"id\":6}", awaitReply().toString());
     }
 
     @Test
