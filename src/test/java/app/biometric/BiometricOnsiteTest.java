@@ -62,7 +62,6 @@ import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class BiometricOnsiteTest {
@@ -73,9 +72,9 @@ public class BiometricOnsiteTest {
 
     @Before
     public void start() {
-        // The plugins live as long as the process, here across tests: a prompt pause from an earlier
-        // test's later clock must be over.
-        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        // The plugins live as long as the process, here across tests whose clocks restart: a prompt
+        // pause set at an earlier test's later time must not hold.
+        ((BiometricPlugin) plugin("bio-status")).lockoutUntil = 0;
         SoftAndroidKeyStore.install();
         biometrics(true);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -110,6 +109,10 @@ public class BiometricOnsiteTest {
                 .setCanAuthenticate(enrolled);
     }
 
+    private static Object plugin(String type) {
+        return ((ListenerDispatcher) MessageDispatcher.lazyBridge.getValue()).byType.get(type);
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -134,8 +137,6 @@ public class BiometricOnsiteTest {
     }
 
     private String enroll(String ns, int promptError) throws Exception {
-        BiometricPlugin bp = (BiometricPlugin) ((ListenerDispatcher) MessageDispatcher.lazyBridge.getValue()).byType.get("bio-status");
-        System.err.println("DBG " + ns + " now=" + android.os.SystemClock.uptimeMillis() + " lock=" + bp.lockoutUntil + " req=" + bp.request + " act=" + (bp.activity == activity));
         assertNull(send("{\"type\":\"bio-enroll\",\"id\":1,\"ns\":\"" + ns + "\",\"secret\":\"" + SECRET + "\"}"));
         if (promptError == 0) ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         else ShadowBiometricPrompt.authenticateCurrentSessionWithError(promptError, "x");
@@ -288,8 +289,7 @@ public class BiometricOnsiteTest {
     @Test
     public void networkChangesReachThePage() throws Exception {
         send("{\"type\":\"storage-status\",\"id\":4}");
-        NetworkMonitor monitor = ((OnsiteModule) ((ListenerDispatcher) MessageDispatcher.lazyBridge.getValue()).byType
-                .get("storage-status")).monitor;
+        NetworkMonitor monitor = ((OnsiteModule) plugin("storage-status")).monitor;
         Network network = monitor.connectivityManager.getActiveNetwork();
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(12);

@@ -24,11 +24,15 @@ import com.syladex.safety.MainActivity;
 import com.syladex.safety.R;
 import com.syladex.safety.bridge.NativeBridge;
 
+import app.filepicker.DownloadPlugin;
+import app.scan2.MessageDispatcher;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -213,6 +217,10 @@ public class DownloadJobsTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertEquals("{\"ok\":false,\"error\":\"busy\",\"type\":\"save\",\"id\":6}", awaitReply().toString());
+        // The pending saves finish here, so that nothing they post reaches the next test.
+        DownloadPlugin plugin = (DownloadPlugin) MessageDispatcher.lazyBridge.getValue().byType.get("save");
+        ((ExecutorService) plugin.saveExecutor.getValue()).submit(() -> { }).get();
+        finish();
     }
 
     @Test

@@ -26,6 +26,8 @@ public class StartApp {
 
     @Test
     public void start() {
+        // The device's AndroidKeyStore, which the biometric plugin's vault uses.
+        keystore.SoftAndroidKeyStore.install();
         String url = System.getProperty("start.url", "");
         Intent intent = new Intent(Intent.ACTION_MAIN);
         if (!url.isEmpty()) {
