@@ -1,6 +1,6 @@
 /*
  * Stand-in for the camera screen of Play services' code scanner: one photo taken by the camera app
- * (ACTION_IMAGE_CAPTURE through the activity's result registry, so it is made while the activity is created)
+ * (ACTION_IMAGE_CAPTURE through the activity's result registry)
  * into a cache file shared through the app's FileProvider. take() completes its Task with the photo file, is
  * cancelled when no photo was taken, or fails when the camera cannot start.
  */
@@ -24,7 +24,9 @@ public final class ScanCamera {
 
     public ScanCamera(ComponentActivity activity) {
         this.activity = activity;
-        this.launcher = activity.m(this::onResult, new CaptureContract());
+        // Registered without an owner, since the bridge (and with it this camera) is built again when
+        // the WebView is rebuilt after a renderer death, while the activity is running.
+        this.launcher = activity.k.register("scan_camera", new CaptureContract(), this::onResult);
     }
 
     public Task take() {

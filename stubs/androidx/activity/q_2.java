@@ -72,6 +72,21 @@ public final class q_2 {
         return new c.f_2(this, key, contract);
     }
 
+    // register(key, contract, callback) with no owner: the callback takes results at any time, so it may
+    // be registered after the activity has started.
+    public final c.f_2 register(String key, ActivityResultContract contract, ResultCallback callback) {
+        if (!b.containsKey(key)) {
+            int rc;
+            do {
+                rc = (Integer) new c0_2(1).invoke();
+            } while (rcToKey.containsKey(rc));
+            bindRcKey(rc, key);
+        }
+        keyToCallback.put(key, callback);
+        keyToContract.put(key, contract);
+        return new c.f_2(this, key, contract);
+    }
+
     public final void launch(String key, ActivityResultContract contract, Object input) {
         Integer rc = b.get(key);
         if (rc == null) {

@@ -11,6 +11,8 @@ import app.biometric.CipherPayload;
 import app.biometric.CipherState;
 import app.biometric.PendingAuth;
 
+import kotlin.jvm.functions.Function1;
+
 import org.json.JSONObject;
 
 public final class l_2 implements Runnable {
@@ -71,7 +73,10 @@ public final class l_2 implements Runnable {
                     req.owner.sendOnce((JSONObject) this.a);
                 return;
             }
-            // KIND 7 (download)
+            // KIND 7 (download): (done, saved file, error callback) hands the saved file to done.
+            case 7:
+                ((Function1) this.a).invoke(this.b);
+                return;
             default:
                 throw new IllegalStateException("kind " + this.d);
         }

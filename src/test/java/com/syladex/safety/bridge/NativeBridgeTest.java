@@ -1,6 +1,8 @@
 /*
  * The bridge's jobs as the page reaches them: messages posted to the ReworkApp object of the WebView that
- * MainActivity sets up, replies read from what is posted back into the page.
+ * MainActivity sets up, replies read from what is posted back into the page. Graphics run in LEGACY mode,
+ * which encodes and decodes the real pixels of these PNGs (in NATIVE mode BitmapFactory.decodeFile needs
+ * java.io opened to Robolectric on JDK 17).
  */
 package com.syladex.safety.bridge;
 
@@ -12,9 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -25,8 +29,8 @@ import android.webkit.WebView;
 import app.scan2.MessageDispatcher;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.syladex.safety.MainActivity;
 import com.syladex.safety.R;
 
@@ -103,14 +107,19 @@ public class NativeBridgeTest {
         throw new AssertionError("no reply");
     }
 
-    private static byte[] png(String qrText) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        BitMatrix matrix = qrText == null ? null : new QRCodeWriter().encode(qrText, BarcodeFormat.QR_CODE, 200, 200);
-        for (int y = 0; y < 200; y++)
-            for (int x = 0; x < 200; x++) bitmap.setPixel(x, y, matrix != null && matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+    // A PNG of the code (a blank image when format is null).
+    private static byte[] png(BarcodeFormat format, String text, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        BitMatrix matrix = format == null ? null : new MultiFormatWriter().encode(text, format, width, height);
+        for (int y = 0; y < height; y++)
+            for (int x = 0; x < width; x++) bitmap.setPixel(x, y, matrix != null && matrix.get(x, y) ? Color.BLACK : Color.WHITE);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
+    }
+
+    private static String qrBase64(BarcodeFormat format) throws Exception {
+        return Base64.encodeToString(png(format, "HELLO-QR", 200, 200), Base64.NO_WRAP);
     }
 
     @Test
@@ -127,7 +136,7 @@ public class NativeBridgeTest {
         assertEquals(features.length(), distinct.size());
         assertEquals("scan,scan-all,detect,share,print", String.join(",", features.getString(0), features.getString(1),
                 features.getString(2), features.getString(3), features.getString(4)));
-        assertTrue(distinct.contains("kiosk"));
+        assertTrue(distinct.contains("kiosk") && distinct.contains("save"));
     }
 
     @Test
@@ -142,66 +151,90 @@ public class NativeBridgeTest {
 
     @Test
     public void printWithoutPrintServiceShowsToast() {
+        // the host has a PrintManager but no print service, so print() gives no job
         send("{\"type\":\"print\",\"title\":\"\"}");
         assertEquals(activity.getString(R.string.print_unavailable), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void fileHintAndLogoutAreRecorded() {
+    public void fileHintStoresCaptureHint() {
         send("{\"type\":\"file-hint\",\"capture\":\"USER\"}");
         assertEquals("user", activity.cameraManager.pendingSource);
         assertEquals(SystemClock.uptimeMillis(), activity.cameraManager.lastClickTime);
+    }
+
+    @Test
+    public void logoutRecordsTime() {
         send("{\"type\":\"logout\"}");
         assertEquals(SystemClock.elapsedRealtime(), activity.logoutTime);
     }
 
-    @Test
-    public void scanAnswersCancelBusyAndResult() throws Exception {
-        send("{\"type\":\"scan\",\"id\":7}");
+    // Starts a scan and answers the camera with a photo (null: no photo taken).
+    private JSONObject scan(String json, byte[] photo) throws Exception {
+        send(json);
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        if (photo != null) {
+            Uri target = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
+            try (FileOutputStream out = new FileOutputStream(new File(activity.getCacheDir(), "scan/" + target.getLastPathSegment()))) {
+                out.write(photo);
+            }
+        }
+        shadowOf(activity).receiveResult(capture, photo != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        return awaitReply();
+    }
+
+    @Test
+    public void scanAnswersCancelBusyErrorAndResult() throws Exception {
+        send("{\"type\":\"scan\",\"id\":7}");
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
         send("{\"type\":\"scan\",\"id\":8}");
         assertEquals("{\"type\":\"scan-error\",\"id\":8,\"reason\":\"busy\"}", reply().toString());
         shadowOf(activity).receiveResult(capture, Activity.RESULT_CANCELED, null);
         assertEquals("{\"type\":\"scan-cancel\",\"id\":7}", awaitReply().toString());
 
-        send("{\"type\":\"scan\",\"id\":9}");
-        capture = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File[] photos = new File(activity.getCacheDir(), "scan").listFiles();
-        try (FileOutputStream out = new FileOutputStream(photos[0])) {
-            out.write(png("HELLO-QR"));
-        }
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
-        assertEquals("{\"type\":\"scan-result\",\"id\":9,\"value\":\"HELLO-QR\"}", awaitReply().toString());
+        // QR codes only unless formats is "all"
+        byte[] code128 = png(BarcodeFormat.CODE_128, "HELLO-128", 400, 120);
+        assertEquals("{\"type\":\"scan-error\",\"id\":9,\"reason\":\"failed\"}",
+                scan("{\"type\":\"scan\",\"id\":9}", code128).toString());
+        assertEquals("{\"type\":\"scan-result\",\"id\":10,\"value\":\"HELLO-128\"}",
+                scan("{\"type\":\"scan\",\"id\":10,\"formats\":\" ALL \"}", code128).toString());
     }
 
     @Test
     public void detectAnswersCodesOfAnImage() throws Exception {
-        send("{\"type\":\"detect\",\"id\":3,\"image\":\"" + Base64.encodeToString(png("HELLO-QR"), Base64.NO_WRAP) + "\"}");
-        JSONObject result = awaitReply();
-        assertEquals("detect-result", result.getString("type"));
-        assertEquals(3, result.getLong("id"));
-        JSONObject code = result.getJSONArray("codes").getJSONObject(0);
-        assertEquals("HELLO-QR", code.getString("rawValue"));
-        assertEquals("qr_code", code.getString("format"));
-        assertEquals(4, code.getJSONArray("box").length());
-        assertTrue(code.getJSONArray("corners").length() >= 3);
-
-        send("{\"type\":\"detect\",\"id\":4,\"image\":\"" + Base64.encodeToString(png(null), Base64.NO_WRAP) + "\"}");
+        send("{\"type\":\"detect\",\"id\":3,\"image\":\"" + qrBase64(BarcodeFormat.QR_CODE) + "\"}");
+        // box and corners come from the three finder patterns of the 6-pixel-module code
+        assertEquals("{\"type\":\"detect-result\",\"id\":3,\"codes\":[{\"rawValue\":\"HELLO-QR\",\"format\":\"qr_code\","
+                + "\"box\":[58,58,84,84],\"corners\":[[58,142],[58,58],[142,58]]}]}", awaitReply().toString());
+        send("{\"type\":\"detect\",\"id\":4,\"image\":\"" + qrBase64(null) + "\"}");
         assertEquals("{\"type\":\"detect-result\",\"id\":4,\"codes\":[]}", awaitReply().toString());
+        // only the listed formats are looked for
+        send("{\"type\":\"detect\",\"id\":5,\"formats\":[\"ean_13\"],\"image\":\"" + qrBase64(BarcodeFormat.QR_CODE) + "\"}");
+        assertEquals("{\"type\":\"detect-result\",\"id\":5,\"codes\":[]}", awaitReply().toString());
     }
 
     @Test
-    public void kioskAnswersAndSetsFlagsOnOnsitePages() throws Exception {
+    public void kioskReportsRefusesOffAllowlistAndUnpins() throws Exception {
         open("https://portal.example/onsite/jobs");
         send("{\"type\":\"kiosk\",\"id\":1}");
         assertEquals("{\"on\":false,\"mode\":\"none\",\"type\":\"kiosk\",\"id\":1}", reply().toString());
-        // the portal is not on the kiosk allowlist, so pinning is refused
-        send("{\"type\":\"kiosk\",\"on\":true,\"id\":2}");
-        assertEquals("{\"on\":false,\"mode\":\"none\",\"type\":\"kiosk\",\"id\":2}", reply().toString());
-        send("{\"type\":\"kiosk\",\"on\":false,\"id\":3}");
+        ActivityManager am = activity.getSystemService(ActivityManager.class);
+        shadowOf(am).setLockTaskModeState(ActivityManager.LOCK_TASK_MODE_PINNED);
+        send("{\"type\":\"kiosk\",\"id\":2}");
+        assertEquals("{\"on\":true,\"mode\":\"pinned\",\"type\":\"kiosk\",\"id\":2}", reply().toString());
+        // the portal is not on the kiosk allowlist, so pinning is refused and the pin is left alone
+        send("{\"type\":\"kiosk\",\"on\":true,\"id\":3}");
         assertEquals("{\"on\":false,\"mode\":\"none\",\"type\":\"kiosk\",\"id\":3}", reply().toString());
+        assertEquals(ActivityManager.LOCK_TASK_MODE_PINNED, am.getLockTaskModeState());
+        send("{\"type\":\"kiosk\",\"on\":false,\"id\":4}");
+        assertEquals("{\"on\":false,\"mode\":\"none\",\"type\":\"kiosk\",\"id\":4}", reply().toString());
+        assertEquals(ActivityManager.LOCK_TASK_MODE_NONE, am.getLockTaskModeState());
+    }
 
+    @Test
+    public void keepAwakeAndBackGuardLastUntilNavigation() {
+        open("https://portal.example/onsite/jobs");
         KioskPlugin kiosk = (KioskPlugin) activity.interceptorRegistry.byType.get("kiosk");
         send("{\"type\":\"keep-awake\",\"on\":true}");
         send("{\"type\":\"back-guard\",\"on\":true}");
@@ -231,8 +264,12 @@ public class NativeBridgeTest {
     public void ignoresForeignSubFrameMalformedAndOversizedMessages() throws Exception {
         send("{\"type\":\"hello\"}", false);
         send("{\"type\":");
-        send("{\"type\":\"hello\",\"pad\":\"" + "x".repeat(3 * 1024 * 1024) + "\"}");
+        String big = "{\"type\":\"hello\",\"pad\":\"" + "x".repeat(3 * 1024 * 1024 - 25) + "\"}";
+        assertEquals(3 * 1024 * 1024, big.length());
+        send(big.replace("\"pad\"", "\"pads\""));
         assertNull(reply());
+        send(big);
+        assertEquals("hello", reply().getString("type"));
         open("https://elsewhere.example/");
         send("{\"type\":\"hello\"}");
         assertNull(reply());
@@ -240,17 +277,25 @@ public class NativeBridgeTest {
 
     @Test
     public void checksTypeIdAndScope() throws Exception {
-        // type: lower-case words joined by single hyphens, at most 40 characters
-        for (String type : new String[]{"Hello", "hello-", "a".repeat(41)}) {
-            send("{\"type\":\"" + type + "\"}");
-            assertNull(type, reply());
+        // type: lower-case words joined by single hyphens, at most 40 characters, and no id on native messages
+        for (String type : new String[]{"Back", "back-", "b".repeat(41)}) {
+            assertFalse(type, MessageDispatcher.emitIfValid(new JSONObject().put("type", type)));
         }
-        // id: a whole number (3.0 is 3); a bad id leaves it out of a bridge reply
+        assertFalse(MessageDispatcher.emitIfValid(new JSONObject().put("type", "back").put("id", 1)));
+        assertTrue(MessageDispatcher.emitIfValid(new JSONObject().put("type", "back-2")));
+        idle();
+        reply();
+        // id: a whole number (3.0 is 3); another id leaves it out of a bridge reply and drops a plugin message
         send("{\"type\":\"hello\",\"id\":3.0}");
         assertEquals(3, reply().getLong("id"));
         send("{\"type\":\"hello\",\"id\":3.5}");
         assertFalse(reply().has("id"));
-        // scope: kiosk needs both the sending and the loaded page under /onsite; a bad id drops it
+        send("{\"type\":\"hello\",\"id\":\"3\"}");
+        assertFalse(reply().has("id"));
+        // scope: storage-status (ANY) is answered anywhere; kiosk (ONSITE) needs both the sending and the
+        // loaded page under /onsite
+        send("{\"type\":\"storage-status\"}");
+        assertEquals("storage-status", awaitReply().getString("type"));
         send("{\"type\":\"kiosk\"}");
         assertNull(reply());
         open("https://portal.example/onsitex");
