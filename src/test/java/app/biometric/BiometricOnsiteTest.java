@@ -11,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ShortcutManager;
 import android.hardware.biometrics.BiometricManager;
@@ -30,8 +29,8 @@ import app.scan2.ListenerDispatcher;
 import app.scan2.MessageDispatcher;
 
 import com.syladex.safety.MainActivity;
+import com.syladex.safety.PageMessages;
 import com.syladex.safety.R;
-import com.syladex.safety.bridge.NativeBridge;
 
 import java.security.AlgorithmParameters;
 import java.security.Key;
@@ -47,7 +46,6 @@ import javax.crypto.SecretKey;
 
 import keystore.SoftAndroidKeyStore;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -100,7 +98,7 @@ public class BiometricOnsiteTest {
     }
 
     private JSONObject send(String json) throws Exception {
-        ((a1.f_2.PageEndpoint) shadowOf(view).getJavascriptInterface(NativeBridge.OBJECT_NAME)).postMessage(json, true);
+        PageMessages.post(view, json, true);
         return awaitReply();
     }
 
@@ -114,15 +112,11 @@ public class BiometricOnsiteTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        PageMessages.idle();
     }
 
-    // The message last posted into the page (and forgets it), or null.
     private JSONObject reply() throws Exception {
-        String js = shadowOf(view).getLastEvaluatedJavascript();
-        view.evaluateJavascript("", null);
-        if (js == null || !js.startsWith("window.__reworkReceive")) return null;
-        return new JSONObject(new JSONArray("[" + js.substring(js.indexOf("(\"") + 1, js.length() - 1) + "]").getString(0));
+        return PageMessages.reply(view);
     }
 
     // Waits up to a second for a reply or a prompt (then null), as work goes through background threads.

@@ -21,8 +21,8 @@ import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 import com.syladex.safety.MainActivity;
+import com.syladex.safety.PageMessages;
 import com.syladex.safety.R;
-import com.syladex.safety.bridge.NativeBridge;
 
 import app.filepicker.DownloadPlugin;
 import app.scan2.MessageDispatcher;
@@ -34,7 +34,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -90,7 +89,14 @@ public class DownloadJobsTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        // Pending saves and downloads finish here, so that nothing they post reaches the next test.
+        DownloadPlugin plugin = (DownloadPlugin) MessageDispatcher.lazyBridge.getValue().byType.get("save");
+        for (int i = 0; i < 2; i++) {
+            ((ExecutorService) plugin.saveExecutor.getValue()).submit(() -> { }).get();
+            shadowOf(Looper.getMainLooper()).idle();
+            finish();
+        }
         server.stop(0);
     }
 
@@ -183,20 +189,11 @@ public class DownloadJobsTest {
 
     // The page's save message through the bridge; the page's answers are read from what is posted back.
     private void post(String json) {
-        ((a1.f_2.PageEndpoint) shadowOf(activity.webView).getJavascriptInterface(NativeBridge.OBJECT_NAME)).postMessage(json, true);
+        PageMessages.post(activity.webView, json, true);
     }
 
     private JSONObject awaitReply() throws Exception {
-        for (int i = 0; i < 500; i++) {
-            String js = shadowOf(activity.webView).getLastEvaluatedJavascript();
-            if (js != null && js.startsWith("window.__reworkReceive")) {
-                activity.webView.evaluateJavascript("", null);
-                return new JSONObject(new JSONArray("[" + js.substring(js.indexOf("(\"") + 1, js.length() - 1) + "]").getString(0));
-            }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        throw new AssertionError("no reply");
+        return PageMessages.awaitReply(activity.webView);
     }
 
     @Test
@@ -217,10 +214,6 @@ public class DownloadJobsTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertEquals("{\"ok\":false,\"error\":\"busy\",\"type\":\"save\",\"id\":6}", awaitReply().toString());
-        // The pending saves finish here, so that nothing they post reaches the next test.
-        DownloadPlugin plugin = (DownloadPlugin) MessageDispatcher.lazyBridge.getValue().byType.get("save");
-        ((ExecutorService) plugin.saveExecutor.getValue()).submit(() -> { }).get();
-        finish();
     }
 
     @Test

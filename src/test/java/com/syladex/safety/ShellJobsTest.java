@@ -587,9 +587,7 @@ public class ShellJobsTest {
 
     // The page logs out through the bridge.
     private void logout() {
-        ((a1.f_2.PageEndpoint) shadowOf(view()).getJavascriptInterface(NativeBridge.OBJECT_NAME))
-                .postMessage("{\"type\":\"logout\"}", true);
-        idle();
+        PageMessages.post(view(), "{\"type\":\"logout\"}", true);
         assertEquals(SystemClock.elapsedRealtime(), activity.logoutTime);
     }
 

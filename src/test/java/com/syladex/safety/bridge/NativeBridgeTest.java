@@ -19,7 +19,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -32,6 +31,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.syladex.safety.MainActivity;
+import com.syladex.safety.PageMessages;
 import com.syladex.safety.R;
 
 import java.io.ByteArrayOutputStream;
@@ -80,31 +80,19 @@ public class NativeBridgeTest {
     }
 
     private void send(String json, boolean topFrame) {
-        ((a1.f_2.PageEndpoint) shadowOf(view).getJavascriptInterface(NativeBridge.OBJECT_NAME)).postMessage(json, topFrame);
-        idle();
+        PageMessages.post(view, json, topFrame);
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        PageMessages.idle();
     }
 
-    // The message last posted into the page (and forgets it), or null.
     private JSONObject reply() throws Exception {
-        String js = shadowOf(view).getLastEvaluatedJavascript();
-        view.evaluateJavascript("", null);
-        if (js == null || !js.startsWith("window.__reworkReceive")) return null;
-        return new JSONObject(new JSONArray("[" + js.substring(js.indexOf("(\"") + 1, js.length() - 1) + "]").getString(0));
+        return PageMessages.reply(view);
     }
 
-    // Waits for a reply that comes from another thread.
     private JSONObject awaitReply() throws Exception {
-        for (int i = 0; i < 500; i++) {
-            idle();
-            JSONObject reply = reply();
-            if (reply != null) return reply;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no reply");
+        return PageMessages.awaitReply(view);
     }
 
     // A PNG of the code (a blank image when format is null).
