@@ -59,7 +59,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.Lifecycle;
 
-import app.keystore.o_2;
+import webmessagecore.WebFeature;
 import app.keystore.p_2;
 
 import c.f_2;
@@ -1498,8 +1498,8 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
             // ClassCastException is tolerated only on API 30 with the platform wrapper class,
             // where a no-op adapter takes the converted one's place.
             if (a.a_2.a("ALGORITHMIC_DARKENING")) {
-                if (!o_2.j.b()) {
-                    throw o_2.a();
+                if (!WebFeature.ALGORITHMIC_DARKENING.isSupportedByWebView()) {
+                    throw WebFeature.unsupportedOperation();
                 }
                 w3.c_2 settingsAdapter;
                 try {
@@ -1586,8 +1586,8 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
                 try {
                     String startScript = bridgeScript;
                     Set originRules = urlPolicy.originUrls;
-                    if (!o_2.m.b()) {
-                        throw o_2.a();
+                    if (!WebFeature.DOCUMENT_START_SCRIPT.isSupportedByWebView()) {
+                        throw WebFeature.unsupportedOperation();
                     }
                     b1.r_2 provider = a1.f_2.b(view);
                     String[] rules = (String[]) originRules.toArray(new String[0]);
