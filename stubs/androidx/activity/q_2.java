@@ -43,13 +43,7 @@ public final class q_2 {
             throw new IllegalStateException("LifecycleOwner " + owner + " is attempting to register while current state is "
                     + lifecycle.getCurrentState() + ". LifecycleOwners must call register before they are STARTED.");
         }
-        if (!b.containsKey(key)) {
-            int rc;
-            do {
-                rc = (Integer) new c0_2(1).invoke();
-            } while (rcToKey.containsKey(rc));
-            bindRcKey(rc, key);
-        }
+        bindKey(key);
         lifecycle.addObserver((LifecycleEventObserver) (source, event) -> {
             if (event == Lifecycle.Event.ON_START) {
                 keyToCallback.put(key, callback);
@@ -75,6 +69,14 @@ public final class q_2 {
     // register(key, contract, callback) with no owner: the callback takes results at any time, so it may
     // be registered after the activity has started.
     public final c.f_2 register(String key, ActivityResultContract contract, ResultCallback callback) {
+        bindKey(key);
+        keyToCallback.put(key, callback);
+        keyToContract.put(key, contract);
+        return new c.f_2(this, key, contract);
+    }
+
+    // Gives the key a fresh random request code unless it has one.
+    private void bindKey(String key) {
         if (!b.containsKey(key)) {
             int rc;
             do {
@@ -82,9 +84,6 @@ public final class q_2 {
             } while (rcToKey.containsKey(rc));
             bindRcKey(rc, key);
         }
-        keyToCallback.put(key, callback);
-        keyToContract.put(key, contract);
-        return new c.f_2(this, key, contract);
     }
 
     public final void launch(String key, ActivityResultContract contract, Object input) {

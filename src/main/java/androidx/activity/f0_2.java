@@ -1,5 +1,5 @@
 /*
- * Producer that calls one method on its k0 target, chosen by kind: b() for kind 1 and c()
+ * Producer that calls one method on its OnBackPressedDispatcher target, chosen by kind: b() for kind 1 and c()
  * otherwise. It always returns Unit.INSTANCE, so callers get a unit result.
  */
 package androidx.activity;

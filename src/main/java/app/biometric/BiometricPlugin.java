@@ -77,16 +77,16 @@ public final class BiometricPlugin implements PageListener
     private static final long LOCKOUT_BASE_MS = 600L;
 
     /**
-     * handle's switch has no default, so an action name outside it gets no reply.
+     * onMessage's switch has no default, so an action name outside it gets no reply.
      */
     public final Set<String> supportedActions =
             SetsKt.setOf(new String[]{"bio-status", "bio-enroll", "bio-unlock", "bio-forget", "bio-forget-all"});
 
-    /** Application context, set in {@link #onAppCreated}. */
+    /** Application context, set in {@link #onAppCreate}. */
     public volatile Context appContext;
 
     /**
-     * Created in onAppCreated; while it is null, enroll and unlock reply FAILED and the forget
+     * Created in onAppCreate; while it is null, enroll and unlock reply FAILED and the forget
      * actions skip the deletion.
      */
     public KeyVault vault;

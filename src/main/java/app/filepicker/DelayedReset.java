@@ -1,6 +1,6 @@
 /*
  * A Runnable that remembers a FileChooserController generation number and, when run, calls
- * startCaptureFlow(false, allowCancel) unless the controller's generation has changed or its
+ * startCaptureFlow(false, allowCancel) unless the controller's mode (its request counter) has changed or its
  * file-path callback is null.
  */
 package app.filepicker;

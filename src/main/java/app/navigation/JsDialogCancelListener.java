@@ -3,6 +3,8 @@ package app.navigation;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
+import com.syladex.safety.web.ShellChromeClient;
+
 public final class JsDialogCancelListener implements DialogInterface.OnCancelListener {
     public final int action;
     public final JsResult result;
@@ -17,10 +19,10 @@ public final class JsDialogCancelListener implements DialogInterface.OnCancelLis
     public final void onCancel(DialogInterface dialogInterface) {
         switch (this.action) {
             case 0:
-                this.result.confirm();
+                ShellChromeClient.getAllAccessBasePaymentMethod(this.result, dialogInterface);
                 break;
             default:
-                this.result.cancel();
+                ShellChromeClient.onDialogCancel(this.result, dialogInterface);
                 break;
         }
     }

@@ -3,6 +3,8 @@ package app.navigation;
 import android.content.DialogInterface;
 import android.webkit.JsResult;
 
+import com.syladex.safety.web.ShellChromeClient;
+
 public final class JsDialogClickListener implements DialogInterface.OnClickListener {
     public final int action;
     public final JsResult result;
@@ -17,13 +19,13 @@ public final class JsDialogClickListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.action) {
             case 0:
-                this.result.confirm();
+                ShellChromeClient.segregation(this.result, dialogInterface, i);
                 break;
             case 1:
-                this.result.confirm();
+                ShellChromeClient.accessibility(this.result, dialogInterface, i);
                 break;
             default:
-                this.result.cancel();
+                ShellChromeClient.registerNode(this.result, dialogInterface, i);
                 break;
         }
     }

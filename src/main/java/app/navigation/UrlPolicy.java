@@ -303,10 +303,6 @@ public final class UrlPolicy {
         return findOrigin(url) != null;
     }
 
-    // The web client's test for pages that get the bridge script and may clear the error view.
-    public final boolean isAllowed(String url) {
-        return hasOrigin(url);
-    }
 
     public final Origin findOrigin(String url) {
         if (url == null || StringsKt.isBlank(url)) {

@@ -60,7 +60,7 @@ public final class OnsiteModule implements PageListener {
     public MainActivity activity;
     public NetworkMonitor monitor;
     /**
-     * Built in init and read by attach and handleCall, which skip their submission while it is
+     * Built in onAppCreate and read by onActivityCreated and onMessage, which skip their submission while it is
      * still null.
      */
     public volatile ModuleHost bridge;
@@ -70,7 +70,7 @@ public final class OnsiteModule implements PageListener {
      */
     public final Lazy executor;
     /**
-     * The two method names handleCall recognizes; any other name falls through both branches and
+     * The two method names onMessage recognizes; any other name falls through both branches and
      * sends nothing.
      */
     public final Set channels = SetsKt.setOf(new String[]{"onsite-state", "storage-status"});
@@ -91,7 +91,7 @@ public final class OnsiteModule implements PageListener {
         features.add("storage");
         NetworkMonitor networkMonitor = this.monitor;
         // "network" is listed only while a connectivity callback is registered, that is, between a
-        // successful attach and the matching detach.
+        // successful onActivityCreated and the matching onActivityDestroyed.
         if (networkMonitor != null && networkMonitor.callback != null) {
             features.add("network");
         }
@@ -138,7 +138,7 @@ public final class OnsiteModule implements PageListener {
         if (appContext != null) {
             this.activity = context;
             NetworkMonitor networkMonitor = this.monitor;
-            // The monitor is created once and kept across detach, so later attaches reuse it and
+            // The monitor is created once and kept across onActivityDestroyed, so later attaches reuse it and
             // only re-register its callback.
             if (networkMonitor == null) {
                 networkMonitor = new NetworkMonitor(appContext, new l0_2(5));
@@ -150,7 +150,7 @@ public final class OnsiteModule implements PageListener {
                     if (connectivityManager != null) {
                         // Starts offline and becomes online only when the active network reports
                         // capabilities 12 and 16. A RuntimeException during the check leaves it
-                        // offline instead of failing attach.
+                        // offline instead of failing onActivityCreated.
                         boolean z = false;
                         try {
                             Network activeNetwork = connectivityManager.getActiveNetwork();
@@ -170,7 +170,7 @@ public final class OnsiteModule implements PageListener {
                             // same one that runs the recheck task.
                             connectivityManager.registerDefaultNetworkCallback(networkChangeCallback, networkMonitor.handler);
                             // The manager and callback are stored only after registration
-                            // succeeds, and getFeatures and detach test for them. A failure, or a
+                            // succeeds, and helloFeatures and onActivityDestroyed test for them. A failure, or a
                             // missing service, falls through to the log line.
                             networkMonitor.connectivityManager = connectivityManager;
                             networkMonitor.callback = networkChangeCallback;
@@ -182,8 +182,8 @@ public final class OnsiteModule implements PageListener {
                 }
             }
             ModuleHost host = this.bridge;
-            // Once init has built the bridge, a task built from it is submitted to its TaskRunner
-            // after every attach.
+            // Once onAppCreate has built the bridge, a task built from it is submitted to its TaskRunner
+            // after every onActivityCreated.
             if (host != null) {
                 ((TaskRunner) host.dispatcher).submit(new n_2(10, host));
             }
@@ -203,7 +203,7 @@ public final class OnsiteModule implements PageListener {
             Boolean bool = obj instanceof Boolean ? (Boolean) obj : null;
             if (bool != null) {
                 boolean booleanValue = bool.booleanValue();
-                // The label is kept only when ready is true, after TextLimits.limit with 25.
+                // The label is kept only when ready is true, after Texts.clip with 25.
                 // ready=false gives a null label, which removes any stored one below.
                 onsiteState = new OnsiteState(booleanValue ? Texts.clip(25, payload.opt("label")) : null, booleanValue);
             } else {
@@ -243,7 +243,7 @@ public final class OnsiteModule implements PageListener {
                 ((ExecutorService) pool).execute(new androidx.activity.k_2(10, context, sender));
                 return;
             }
-            // Before init the request still gets an answer: {"error":"failed"} through sendOnce.
+            // Before onAppCreate the request still gets an answer: {"error":"failed"} through sendOnce.
             JSONObject error = new JSONObject().put("error", "failed");
             Intrinsics.checkNotNullExpressionValue(error, "put(...)");
             sender.sendOnce(error);
@@ -257,7 +257,7 @@ public final class OnsiteModule implements PageListener {
         Intrinsics.checkNotNull(applicationContext);
         Prefs.of(applicationContext);
         // The bridge combines a TaskRunner and a ConfigSupplier that both hold this module with
-        // helpers built from the application context; attach and handleCall submit to its
+        // helpers built from the application context; onActivityCreated and onMessage submit to its
         // dispatcher.
         this.bridge = new ModuleHost(new TaskRunner(4, this), new ConfigSupplier(applicationContext, this), new ShortcutPublisher(applicationContext, false), new androidx.emoji2.text.n_2(applicationContext, 2), new IntSetting(3));
     }
@@ -321,8 +321,8 @@ public final class OnsiteModule implements PageListener {
 
     @Override // app.scan2.PageListener
     public final void onActivityDestroyed(MainActivity context) {
-        // A detach for an activity other than the attached one is ignored, so a stale detach after
-        // a newer attach leaves the live callback in place.
+        // An onActivityDestroyed for an activity other than the attached one is ignored, so a stale onActivityDestroyed after
+        // a newer onActivityCreated leaves the live callback in place.
         if (this.activity == context) {
             this.activity = null;
             NetworkMonitor networkMonitor = this.monitor;
@@ -331,7 +331,7 @@ public final class OnsiteModule implements PageListener {
                 NetworkChangeCallback networkChangeCallback = networkMonitor.callback;
                 if (networkChangeCallback != null) {
                     // Fields are cleared before unregistering, so even if unregistration throws,
-                    // the next attach sees no callback and registers a fresh one.
+                    // the next onActivityCreated sees no callback and registers a fresh one.
                     networkMonitor.callback = null;
                     networkMonitor.network = null;
                     try {

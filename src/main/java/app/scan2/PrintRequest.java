@@ -1,5 +1,5 @@
 /*
- * Request carrying a print title, compared with e5.i_2.a and hashed by that title alone.
+ * Request carrying a print title, compared with Intrinsics.areEqual and hashed by that title alone.
  */
 package app.scan2;
 

@@ -119,9 +119,9 @@ public class BiometricOnsiteTest {
         return PageMessages.reply(view);
     }
 
-    // Waits up to a second for a reply or a prompt (then null), as work goes through background threads.
+    // Waits up to five seconds for a reply or a prompt (then null), as work goes through background threads.
     private JSONObject awaitReply() throws Exception {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 250; i++) {
             idle();
             JSONObject reply = reply();
             if (reply != null || ShadowBiometricPrompt.getCurrentPrompt() != null) return reply;

@@ -32,6 +32,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
@@ -206,14 +207,21 @@ public class DownloadJobsTest {
         assertEquals("Hi", written.toString("US-ASCII"));
         post("{\"type\":\"save\",\"id\":2,\"data\":\"@@\",\"mime\":\"text/plain\"}");
         assertEquals("{\"ok\":false,\"error\":\"invalid\",\"type\":\"save\",\"id\":2}", awaitReply().toString());
-        // Three saves may be pending; a fourth is refused at once.
+        // Three saves may be pending; a fourth is refused at once. The save thread is held meanwhile.
+        CountDownLatch hold = new CountDownLatch(1);
+        DownloadPlugin plugin = (DownloadPlugin) MessageDispatcher.lazyBridge.getValue().byType.get("save");
+        ((ExecutorService) plugin.saveExecutor.getValue()).execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
         for (int id = 3; id <= 6; id++) {
             post("{\"type\":\"save\",\"id\":" + id + ",\"data\":\"SGk=\",\"mime\":\"text/plain\"}");
         }
-        for (int i = 0; i < 4; i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
         assertEquals("{\"ok\":false,\"error\":\"busy\",\"type\":\"save\",\"id\":6}", awaitReply().toString());
+        hold.countDown();
     }
 
     @Test

@@ -809,7 +809,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
                 }
             }
         } else {
-            // Any classification type not handled above throws s_2.
+            // Any classification type not handled above throws NoWhenBranchMatchedException.
             if (!(classification instanceof BlockedNavigation)) {
                 throw new kotlin.NoWhenBranchMatchedException();
             }
@@ -1459,8 +1459,8 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
     /**
      * Returns false only when the WebView constructor throws. Settings, cookies, clients, bridge
      * and script are all set up before the view is attached and stored in webView, and loadUrl
-     * does nothing while webView is null, so no page loads before the clients are in place. JSON
-     * errors while building the script are rethrown unchecked.
+     * does nothing while webView is null, so no page loads before the clients are in place. I/O or
+     * JSON errors while building the script are rethrown unchecked.
      */
     public final boolean setupWebView() {
         WebView view;
@@ -1559,21 +1559,17 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
             // and lists the supported formats.
             JSONObject config = new JSONObject().put("version", "1.1.1").put("versionCode", 3).put("bridge", bridgeActive)
                     .put("detect", scanAvailable).put("formats", new JSONArray(MessageUtils.FORMAT_NAMES));
+            InputStream stream = getAssets().open("rework-shell.js");
             String script;
             // Reads the whole asset as UTF-8 in 8 KB chunks; try-with-resources closes the reader
-            // even if reading fails. A missing or unreadable asset leaves the page without the
-            // script instead of ending the activity.
-            try (InputStream stream = getAssets().open("rework-shell.js");
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8), 8192)) {
+            // even if reading fails.
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8), 8192)) {
                 StringWriter writer = new StringWriter();
                 char[] buffer = new char[8192];
                 for (int read = reader.read(buffer); read >= 0; read = reader.read(buffer)) {
                     writer.write(buffer, 0, read);
                 }
                 script = writer.toString();
-            } catch (IOException e) {
-                Log.w("ReworkShell", "rework-shell.js unreadable", e);
-                script = "";
             }
             // The literal marker, together with its null, is replaced, so the script still parses
             // as JavaScript if no config is inserted. If the marker is missing, the script is used
@@ -1607,7 +1603,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
             webHolder.addView(view, 0, new FrameLayout.LayoutParams(-1, -1));
             webView = view;
             return true;
-        } catch (JSONException e) {
+        } catch (IOException | JSONException e) {
             throw MainActivity.<RuntimeException>sneakyThrow(e);
         }
     }
