@@ -15,11 +15,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -39,6 +42,7 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.syladex.safety.bridge.NativeBridge;
 import com.syladex.safety.push.PushService;
 import com.syladex.safety.web.ShellWebViewClient;
@@ -629,5 +633,22 @@ public class ShellJobsTest {
         String posted = shadowOf(view()).getLastEvaluatedJavascript();
         assertTrue(posted, posted.contains("push-token") && posted.contains("tok-2"));
         assertTrue(activity.getSharedPreferences("push", 0).getBoolean("rotated", false));
+    }
+
+    @Test
+    public void pushMessageShowsANotificationThatOpensItsUrl() throws Exception {
+        PushService service = Robolectric.setupService(PushService.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("gcm.n.title", "Shift change");
+        bundle.putString("url", "https://portal.example/jobs/7");
+        bundle.putString("google.message_id", "m1");
+        service.onMessageReceived(new RemoteMessage(bundle));
+        NotificationManager manager = service.getSystemService(NotificationManager.class);
+        Notification shown = shadowOf(manager).getNotification("push:m1", 0);
+        assertEquals("Shift change", shadowOf(shown).getContentTitle().toString());
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://portal.example/jobs/7", open.getDataString());
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
     }
 }
