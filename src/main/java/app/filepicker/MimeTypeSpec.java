@@ -3,7 +3,6 @@ package app.filepicker;
 import java.util.List;
 import java.util.Objects;
 
-
 public final class MimeTypeSpec {
 
     public final List mimeTypes;

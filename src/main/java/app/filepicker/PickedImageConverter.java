@@ -21,7 +21,6 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -303,7 +303,6 @@ public final class UrlPolicy {
         return findOrigin(url) != null;
     }
 
-
     public final Origin findOrigin(String url) {
         if (url == null || StringsKt.isBlank(url)) {
             return null;
