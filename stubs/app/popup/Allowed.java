@@ -22,6 +22,7 @@ public abstract class Allowed implements ShowingPopup {
 
     protected Allowed(Context context) {
         this.window = new PopupWindow(context);
+        window.setContentView(new View(context));
     }
 
     public void setMenu(MenuBuilder menu) {
@@ -63,6 +64,10 @@ public abstract class Allowed implements ShowingPopup {
     public void show() {
         window.setEpicenterBounds(epicenterBounds);
         window.showAsDropDown(anchorView, horizontalOffset, verticalOffset, gravity);
+    }
+
+    public void dismiss() {
+        window.dismiss();
     }
 
     @Override

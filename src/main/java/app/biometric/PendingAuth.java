@@ -21,6 +21,10 @@ public final class PendingAuth {
     public androidx.emoji2.text.l_2 resultCallback;
     public boolean started;
     public boolean finished;
+    /**
+     * For an unlock, the stored ciphertext that KeyVault.loadKey returns with the cipher, which
+     * already holds the IV; the prompt's success decrypts it.
+     */
     public byte[] iv;
     public Cipher cipher;
 

@@ -16,7 +16,7 @@ public final class ImmutableEntrySet extends ReadOnlySet {
    public ImmutableEntrySet(ReadOnlyMap map, Object[] entries) {
       this.map = map;
       this.entries = entries;
-      this.size = 1;
+      this.size = entries.length / 2;
    }
 
    @Override

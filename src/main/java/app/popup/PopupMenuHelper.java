@@ -84,7 +84,13 @@ public class PopupMenuHelper {
     }
 
     public void dismiss() {
-        // Only the cache is cleared, so the next getPopup builds a fresh popup with the current
+        // A showing popup is closed first; its window's dismiss listener calls back here.
+        if (this.isShowing()) {
+            this.popup.dismiss();
+            return;
+        }
+
+        // The cache is cleared, so the next getPopup builds a fresh popup with the current
         // settings; the listener is notified afterwards.
         this.popup = null;
         PopupWindow.OnDismissListener dismissListener = this.dismissListener;

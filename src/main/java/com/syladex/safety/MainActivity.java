@@ -1655,8 +1655,8 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
     /**
      * Storage permission is requested only up to API 28. On later levels, when it is already
      * granted, or while a request is pending, the callback runs at once. Only the first queued
-     * callback launches the request and later ones wait in the list. If the launch throws, all
-     * waiting callbacks run and the list is cleared.
+     * callback launches the request and later ones wait in the list. If the launch throws, the
+     * request is no longer pending, all waiting callbacks run and the list is cleared.
      */
     public final void requestStoragePermission(Function0 callback) {
         boolean granted = checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
@@ -1669,6 +1669,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
                     storagePermissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
                     return;
                 } catch (RuntimeException e) {
+                    storageRequestPending = false;
                     Iterable pending = new ArrayList<>(storageCallbacks);
                     storageCallbacks.clear();
                     for (Function0 waiting : (Iterable<Function0>) pending) {
