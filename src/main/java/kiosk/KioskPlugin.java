@@ -181,12 +181,12 @@ public final class KioskPlugin implements PageListener {
 
     @Override
     public void onMessage(BridgeMessage message, OneShotSender sender) throws JSONException {
-        var rawOn = ((JSONObject) message.e).opt("on");
+        var rawOn = message.e.opt("on");
         // on is null when the field is missing or not a boolean; keep-awake and back-guard then
         // ignore the message, and kiosk treats it as a status query.
         var on = rawOn instanceof Boolean ? (Boolean) rawOn : null;
 
-        switch ((String) message.d) {
+        switch (message.d) {
             case "keep-awake" -> {
                 if (on == null) return;
                 this.state.keepAwake = on;
@@ -264,7 +264,7 @@ public final class KioskPlugin implements PageListener {
                     }
 
                     this.pinWatcher = new PinningWatcher(this, sender);
-                    ((Handler) this.handler.getValue()).postDelayed(this.pinWatcher, 200);
+                    this.handler.getValue().postDelayed(this.pinWatcher, 200);
                 } else if (Objects.equals(on, false)) {
                     // Clearing busy first makes a watcher that is still polling undo a pin that
                     // lands later.

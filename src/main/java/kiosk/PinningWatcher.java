@@ -6,7 +6,6 @@
  */
 package kiosk;
 
-import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
 import android.widget.Toast;
@@ -52,7 +51,7 @@ public final class PinningWatcher implements Runnable {
             if (plugin.pinWatcher == this) {
                 plugin.pinWatcher = null;
             }
-            ((Handler) plugin.handler.getValue()).removeCallbacks(this);
+            plugin.handler.getValue().removeCallbacks(this);
             // Copying and then clearing means a second finish call finds no senders and replies to
             // nobody.
             var pending = new ArrayList<>(this.callbacks);
@@ -107,7 +106,7 @@ public final class PinningWatcher implements Runnable {
 
         switch (step) {
             case DONE -> finish(state);
-            case WAIT -> ((Handler) plugin.handler.getValue()).postDelayed(this, 200);
+            case WAIT -> plugin.handler.getValue().postDelayed(this, 200);
             case NO_DIALOG -> {
                 Log.i("ShellKiosk",
                         "no pinning dialog: screen pinning is off in the settings");

@@ -56,7 +56,7 @@ public final class BioAuthCallback extends u_2
         req.finished = false;
 
         CryptoRef cryptoArg = result.a;
-        Cipher c = (cryptoArg != null) ? (Cipher) cryptoArg.cipher : null;
+        Cipher c = (cryptoArg != null) ? cryptoArg.cipher : null;
 
         if (c == null)
         {

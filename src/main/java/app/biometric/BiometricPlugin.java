@@ -178,7 +178,7 @@ public final class BiometricPlugin implements PageListener
             throw new IllegalArgumentException("AuthenticationCallback must not be null.");
 
         FragmentManager fm = act.getFragmentHost();
-        b0_2 model = (b0_2) new ViewModelProvider(act.f(), null).get(b0_2.class);
+        b0_2 model = new ViewModelProvider(act.f(), null).get(b0_2.class);
         prompt.c = fm;
         model.d = executor;
         model.e = callback;
@@ -218,7 +218,7 @@ public final class BiometricPlugin implements PageListener
     @Override public void onMessage(BridgeMessage call,
                                  OneShotSender sink) throws JSONException
     {
-        switch ((String) call.d)
+        switch (call.d)
         {
             case "bio-status" ->
             {
@@ -247,7 +247,7 @@ public final class BiometricPlugin implements PageListener
 
             case "bio-forget" ->
             {
-                Object nsValue = ((JSONObject) call.e).opt("ns");
+                Object nsValue = call.e.opt("ns");
                 String ns = nsValue instanceof String ? (String) nsValue : null;
                 // A missing ns, a non-string ns or one that fails the pattern becomes null.
                 if (ns == null || !BiometricUtils.ID_PATTERN.matches(ns))
@@ -301,7 +301,7 @@ public final class BiometricPlugin implements PageListener
     {
         Context ctx = appContext;
         KeyVault v = vault;
-        JSONObject body = (JSONObject) call.e;
+        JSONObject body = call.e;
 
         Object nsValue = body.opt("ns");
         String ns = nsValue instanceof String ? (String) nsValue : null;
@@ -602,7 +602,7 @@ public final class BiometricPlugin implements PageListener
             LazyKt.lazy(() -> new Handler(Looper.getMainLooper()));
 
     public final Lazy executorHolder = LazyKt.lazy(
-            () -> (ExecutorService) Executors.newSingleThreadExecutor());
+            () -> Executors.newSingleThreadExecutor());
 
     /**
      * Holds this plugin, so the prompt of every activity reports back to the same request slot.

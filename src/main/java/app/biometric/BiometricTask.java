@@ -119,8 +119,8 @@ public final class BiometricTask implements Runnable {
                 String mime = (String) arg3;
                 TaskCallback callback = (TaskCallback) arg4;
                 try {
-                    downloader.saveBytes(bytes, filename, mime, new TaskCallback(5, (Object) downloader,
-                            (Object) callback));
+                    downloader.saveBytes(bytes, filename, mime, new TaskCallback(5, downloader,
+                            callback));
                 } catch (IOException e) {
                     Log.w("BrightlineDownload", "save failed: " + e.getClass().getSimpleName());
                     downloader.showErrorToast(R.string.download_failed);
@@ -183,19 +183,19 @@ public final class BiometricTask implements Runnable {
                     // that sent it and the sender is still pending.
                     if (plugin.activity == activity
                             && queue.contains(owner)) {
-                        Downloader dl = ((MainActivity) activity).downloader;
+                        Downloader dl = activity.downloader;
                         if (dl != null) {
                             DataResult data = (DataResult) parsed;
                             byte[] bytes = data.data;
                             String filename = data.name;
                             String mime = data.mime;
-                            TaskCallback callback = new TaskCallback(6, (Object) plugin, (Object) owner);
+                            TaskCallback callback = new TaskCallback(6, plugin, owner);
                             Ref.ObjectRef callbackOwner = new Ref.ObjectRef();
                             // The final callback, a kind 6 TaskCallback holding the plugin and the
                             // sender, is wrapped again with a fresh ObjectRef before the DispatchTask
                             // receives it.
-                            TaskCallback wrappedCallback = new TaskCallback(4, (Object) callbackOwner,
-                                    (Object) callback);
+                            TaskCallback wrappedCallback = new TaskCallback(4, callbackOwner,
+                                    callback);
                             DispatchTask task = new DispatchTask(dl, wrappedCallback, bytes,
                                     filename, mime);
                             // Up to API 28, writing to shared storage needs the permission first.

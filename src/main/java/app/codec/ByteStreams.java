@@ -19,7 +19,7 @@ public abstract class ByteStreams {
       if (buffers.isEmpty()) {
          return new byte[0];
       } else {
-         byte[] first = (byte[])buffers.remove();
+         byte[] first = buffers.remove();
          if (first.length == totalLength) {
             return first;
          } else {
@@ -28,7 +28,7 @@ public abstract class ByteStreams {
 
             int count;
             for (; remaining > 0; remaining -= count) {
-               byte[] next = (byte[])buffers.remove();
+               byte[] next = buffers.remove();
                count = Math.min(remaining, next.length);
                System.arraycopy(next, 0, result, totalLength - remaining, count);
             }

@@ -72,7 +72,7 @@ public abstract class ContentDispositionParser {
          }
 
          if (!nonEmpty.isEmpty()) {
-            String type = StringsKt.trim((String) CollectionsKt.first(nonEmpty)).toString().toLowerCase(Locale.ROOT);
+            String type = StringsKt.trim(CollectionsKt.first(nonEmpty)).toString().toLowerCase(Locale.ROOT);
             if (StringsKt.contains(type, '=', false)) {
                type = null;
             }

@@ -27,7 +27,7 @@ public final class CacheCleanupTask implements Runnable {
             case 0:
                 // Cached files older than one day are deleted
                 long threshold = System.currentTimeMillis() - 86400000L;
-                List<String> scanTypes = (List<String>) CollectionsKt.listOf(new String[]{"downloads", "camera", "picked"});
+                List<String> scanTypes = CollectionsKt.listOf(new String[]{"downloads", "camera", "picked"});
 
                 for (String type : scanTypes) {
                     File dir = new File(host.activity.getCacheDir(), type);
@@ -35,7 +35,7 @@ public final class CacheCleanupTask implements Runnable {
                     Iterator<File> walk = FilesKt.walkTopDown(dir).iterator();
 
                     while (walk.hasNext()) {
-                        File file = (File) walk.next();
+                        File file = walk.next();
 
                         // Only entries that pass the name check against the folder type are
                         // candidates. The result of delete is ignored, so a failed delete does not

@@ -71,7 +71,7 @@ public final class DownloadTask implements Runnable {
                 if (!policy.hasOrigin(url)) {
                     Origin match = policy.findOrigin(url);
                     if (match == null) {
-                        match = (Origin) kotlin.collections.CollectionsKt.first(policy.origins);
+                        match = kotlin.collections.CollectionsKt.first(policy.origins);
                     }
                     url = match.resolvePath("/login");
                 }

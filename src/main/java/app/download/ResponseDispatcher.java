@@ -47,7 +47,7 @@ public final class ResponseDispatcher implements w1.b_2 {
     }
 
     public void notifyListener(t1.a_2 result) {
-        v1.l_2 messageID = (v1.l_2)((v1.d_2)this.owner).j.get((v1.a_2)this.key);
+        v1.l_2 messageID = ((v1.d_2)this.owner).j.get((v1.a_2)this.key);
         // A key with no entry in the map is skipped without any error.
         if (messageID != null) {
             messageID.n(result);

@@ -60,14 +60,14 @@ public final class RegisterCallbackStub extends Binder implements IInterface {
             if (data.readInt() == 0) {
                 createFromParcel = null;
             } else {
-                createFromParcel = (Status) creator.createFromParcel(data);
+                createFromParcel = creator.createFromParcel(data);
             }
 
             String token = data.readString();
             Parcelable.Creator<ResultPayload> creator1 = ResultPayload.CREATOR;
             ResultPayload creator1Parcelable;
             if (data.readInt() != 0) {
-                creator1Parcelable = (ResultPayload) creator1.createFromParcel(data);
+                creator1Parcelable = creator1.createFromParcel(data);
             } else {
                 creator1Parcelable = null;
             }

@@ -146,7 +146,7 @@ public final class OnsiteModule implements PageListener {
             }
             if (networkMonitor.callback == null) {
                 register: {
-                    ConnectivityManager connectivityManager = (ConnectivityManager) networkMonitor.context.getSystemService(ConnectivityManager.class);
+                    ConnectivityManager connectivityManager = networkMonitor.context.getSystemService(ConnectivityManager.class);
                     if (connectivityManager != null) {
                         // Starts offline and becomes online only when the active network reports
                         // capabilities 12 and 16. A RuntimeException during the check leaves it
@@ -185,7 +185,7 @@ public final class OnsiteModule implements PageListener {
             // Once onAppCreate has built the bridge, a task built from it is submitted to its TaskRunner
             // after every onActivityCreated.
             if (host != null) {
-                ((TaskRunner) host.dispatcher).submit(new n_2(10, host));
+                host.dispatcher.submit(new n_2(10, host));
             }
         }
     }
@@ -194,9 +194,9 @@ public final class OnsiteModule implements PageListener {
     public final void onMessage(BridgeMessage call, OneShotSender sender) throws JSONException {
         OnsiteState onsiteState;
         // The string in call.d selects the branch by matching one of the two channel names.
-        String str = (String) call.d;
+        String str = call.d;
         if (str.equals("onsite-state")) {
-            JSONObject payload = (JSONObject) call.e;
+            JSONObject payload = call.e;
             Object obj = payload.opt("ready");
             // ready must be a JSON boolean: a missing key, or a string such as "true", yields no
             // state, and the call returns with no write and no reply.
@@ -226,7 +226,7 @@ public final class OnsiteModule implements PageListener {
                 edit.apply();
                 ModuleHost host = this.bridge;
                 if (host != null) {
-                    ((TaskRunner) host.dispatcher).submit(new n_2(10, host));
+                    host.dispatcher.submit(new n_2(10, host));
                     return;
                 }
                 return;

@@ -27,7 +27,7 @@ public final class MessageDispatcher {
 
   // Emits a typed message without an id straight through the native bridge.
   public static final boolean emitIfValid(JSONObject obj) {
-    ListenerDispatcher dispatcher = (ListenerDispatcher) lazyBridge.getValue();
+    ListenerDispatcher dispatcher = lazyBridge.getValue();
     Object type = obj.opt("type");
     String typeName = type instanceof String ? (String) type : null;
     // This rejects messages that carry an id, types that are not strings, and names that fail

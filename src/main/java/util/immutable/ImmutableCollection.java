@@ -37,9 +37,9 @@ public abstract class ImmutableCollection<T> extends AbstractCollection<T> imple
       // A too-small caller array is replaced by a new one of the same component type with exactly
       // size() slots, which writeTo then fills.
       if (length != 0) {
-        other = (T[]) Arrays.copyOf(other, 0);
+        other = Arrays.copyOf(other, 0);
       }
-      other = (T[]) Arrays.copyOf(other, generatedLength);
+      other = Arrays.copyOf(other, generatedLength);
     } else if (length > generatedLength) {
       // Following the Collection.toArray contract, a larger array gets null just past the last
       // element; size 2 written into length 5 sets slot 2.

@@ -35,7 +35,7 @@ public final class a0_2 {
     }
 
     public final void handleOnBackPressed() {
-        ListenerDispatcher registry = (ListenerDispatcher) MessageDispatcher.lazyBridge.getValue();
+        ListenerDispatcher registry = MessageDispatcher.lazyBridge.getValue();
         for (PageListener plugin : registry.listeners) {
             try {
                 if (plugin.onBack()) {

@@ -327,7 +327,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
      */
     @Override
     public final View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-        View view = ((x_2) ((v_2) fragmentHolder.d).f.f).onCreateView(parent, name, context, attrs);
+        View view = ((v_2) fragmentHolder.d).f.f.onCreateView(parent, name, context, attrs);
         if (view == null) {
             return super.onCreateView(parent, name, context, attrs);
         }
@@ -339,7 +339,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
      */
     @Override
     public final View onCreateView(String name, Context context, AttributeSet attrs) {
-        View view = ((x_2) ((v_2) fragmentHolder.d).f.f).onCreateView(null, name, context, attrs);
+        View view = ((v_2) fragmentHolder.d).f.f.onCreateView(null, name, context, attrs);
         if (view == null) {
             return super.onCreateView(name, context, attrs);
         }
@@ -356,7 +356,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
         fragmentHolder = new c_2(2, host);
         lifecycleRegistry = new LifecycleRegistry(this);
         stopped = true;
-        ((j.t_2) f.c).f("android:support:lifecycle", new androidx.activity.i_2(1, this));
+        f.c.f("android:support:lifecycle", new androidx.activity.i_2(1, this));
         g(new androidx.fragment.app.u_2(this, 0));
         androidx.fragment.app.u_2 newIntentListener = new androidx.fragment.app.u_2(this, 1);
         n.add(newIntentListener);
@@ -370,7 +370,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
         }
         ((CopyOnWriteArraySet) contextHelper.a).add(contextListener);
         urlPolicy = new UrlPolicy((List) CacheHolder.origins.getValue());
-        interceptorRegistry = (ListenerDispatcher) MessageDispatcher.lazyBridge.getValue();
+        interceptorRegistry = MessageDispatcher.lazyBridge.getValue();
         mainHandler = new Handler(Looper.getMainLooper());
         cameraManager = new FileChooserController(this, this);
         cameraPermissionLauncher = m(new ActivityCallback(this, 1), new e0_2(5));
@@ -839,7 +839,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
         errorMessage.setText(R.string.error_message);
         PageErrorEvent event = new PageErrorEvent(url, isNetworkError);
         RedirectTarget action = null;
-        for (PageListener plugin : (List<PageListener>) interceptorRegistry.listeners) {
+        for (PageListener plugin : interceptorRegistry.listeners) {
             try {
                 action = plugin.errorAction(event);
             } catch (Exception e) {
@@ -925,7 +925,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
      */
     public final String getStartUrl() {
         String override = null;
-        for (PageListener plugin : (List<PageListener>) interceptorRegistry.listeners) {
+        for (PageListener plugin : interceptorRegistry.listeners) {
             try {
                 override = plugin.startUrlOverride();
             } catch (Exception e) {
@@ -1010,7 +1010,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
         writer.print(stopped);
         if (getApplication() != null) {
             ViewModelStore viewModelStore = f();
-            m.k_2 loaders = ((t0.a_2) new ViewModelProvider(viewModelStore, t0.a_2.e).get(t0.a_2.class)).d;
+            m.k_2 loaders = new ViewModelProvider(viewModelStore, t0.a_2.e).get(t0.a_2.class).d;
             if (loaders.e > 0) {
                 writer.print(innerPrefix);
                 writer.println("Loaders:");
@@ -1187,7 +1187,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
         ListenerDispatcher registry = interceptorRegistry;
         // Each plugin's onActivityCreated runs in its own try, so one failure is logged and the
         // others still run.
-        for (PageListener plugin : (List<PageListener>) registry.listeners) {
+        for (PageListener plugin : registry.listeners) {
             try {
                 plugin.onActivityCreated(this);
             } catch (Exception e) {
@@ -1255,7 +1255,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
         destroyWebView();
         if (initialized) {
             ListenerDispatcher registry = interceptorRegistry;
-            for (PageListener plugin : (List<PageListener>) registry.listeners) {
+            for (PageListener plugin : registry.listeners) {
                 try {
                     plugin.onActivityDestroyed(this);
                 } catch (Exception e) {
@@ -1743,7 +1743,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
             return null;
         }
         String override = null;
-        for (PageListener plugin : (List<PageListener>) interceptorRegistry.listeners) {
+        for (PageListener plugin : interceptorRegistry.listeners) {
             try {
                 override = plugin.onIntent(intent);
             } catch (Exception e) {

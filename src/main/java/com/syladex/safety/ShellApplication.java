@@ -25,7 +25,7 @@ public final class ShellApplication extends Application {
         // The framework's own setup runs first, so listeners receive an application whose base
         // creation is complete.
         super.onCreate();
-        ListenerDispatcher dispatcher = (ListenerDispatcher) MessageDispatcher.lazyBridge.getValue();
+        ListenerDispatcher dispatcher = MessageDispatcher.lazyBridge.getValue();
         for (PageListener listener : dispatcher.listeners) {
             try {
                 listener.onAppCreate(this);

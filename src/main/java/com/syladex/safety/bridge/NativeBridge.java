@@ -565,7 +565,7 @@ public final class NativeBridge {
             ErrorLogger logger = dispatcher.logger;
             // Only one listener is looked up per type; with none, or with a null or throwing
             // scopeFor, the message is dropped.
-            PageListener listener = (PageListener) dispatcher.byType.get(type3);
+            PageListener listener = dispatcher.byType.get(type3);
             if (listener == null) {
                 return;
             }
@@ -850,7 +850,7 @@ public final class NativeBridge {
                     // module id depends on whether the bundled module is in use.
                     DetectorFactory detectorFactory = (DetectorFactory) ComponentRegistry.getInstance().get(DetectorFactory.class);
                     Detector engine = (Detector) detectorFactory.creator.get(options);
-                    Executor executor = (Executor) detectorFactory.executors.source.get();
+                    Executor executor = detectorFactory.executors.source.get();
 
                     String moduleName = ModuleFlags.useBundled()
                             ? "barcode-scanning"
