@@ -181,12 +181,12 @@ public final class KioskPlugin implements PageListener {
 
     @Override
     public void onMessage(BridgeMessage message, OneShotSender sender) throws JSONException {
-        var rawOn = message.e.opt("on");
+        var rawOn = message.body.opt("on");
         // on is null when the field is missing or not a boolean; keep-awake and back-guard then
         // ignore the message, and kiosk treats it as a status query.
         var on = rawOn instanceof Boolean ? (Boolean) rawOn : null;
 
-        switch (message.d) {
+        switch (message.type) {
             case "keep-awake" -> {
                 if (on == null) return;
                 this.state.keepAwake = on;

@@ -218,7 +218,7 @@ public final class BiometricPlugin implements PageListener
     @Override public void onMessage(BridgeMessage call,
                                  OneShotSender sink) throws JSONException
     {
-        switch (call.d)
+        switch (call.type)
         {
             case "bio-status" ->
             {
@@ -247,7 +247,7 @@ public final class BiometricPlugin implements PageListener
 
             case "bio-forget" ->
             {
-                Object nsValue = call.e.opt("ns");
+                Object nsValue = call.body.opt("ns");
                 String ns = nsValue instanceof String ? (String) nsValue : null;
                 // A missing ns, a non-string ns or one that fails the pattern becomes null.
                 if (ns == null || !BiometricUtils.ID_PATTERN.matches(ns))
@@ -301,7 +301,7 @@ public final class BiometricPlugin implements PageListener
     {
         Context ctx = appContext;
         KeyVault v = vault;
-        JSONObject body = call.e;
+        JSONObject body = call.body;
 
         Object nsValue = body.opt("ns");
         String ns = nsValue instanceof String ? (String) nsValue : null;

@@ -136,7 +136,7 @@ public final class DownloadPlugin implements PageListener {
             rejectWithError(context, sender, ErrorCode.BUSY);
             return;
         }
-        JSONObject payload = request.e;
+        JSONObject payload = request.body;
         try {
             // If the executor refuses the task, the sender is first taken back out of the pending
             // set so it holds no slot, then answered with FAILED.

@@ -193,10 +193,10 @@ public final class OnsiteModule implements PageListener {
     @Override // app.scan2.PageListener
     public final void onMessage(BridgeMessage call, OneShotSender sender) throws JSONException {
         OnsiteState onsiteState;
-        // The string in call.d selects the branch by matching one of the two channel names.
-        String str = call.d;
+        // The string in call.type selects the branch by matching one of the two channel names.
+        String str = call.type;
         if (str.equals("onsite-state")) {
-            JSONObject payload = call.e;
+            JSONObject payload = call.body;
             Object obj = payload.opt("ready");
             // ready must be a JSON boolean: a missing key, or a string such as "true", yields no
             // state, and the call returns with no write and no reply.
