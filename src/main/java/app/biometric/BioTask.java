@@ -189,7 +189,7 @@ public final class BioTask implements Runnable
                 {
                     // Flag 0 selects the default Base64 alphabet; malformed input throws
                     // IllegalArgumentException.
-                    byte[] bytes = android.util.Base64.decode(encoded, 0);
+                    byte[] bytes = android.util.Base64.decode(encoded, android.util.Base64.DEFAULT);
                     // BitmapFactory returns null for bytes that are not a decodable image, which
                     // joins the non-Base64 case below.
                     bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);

@@ -87,7 +87,7 @@ public final class DownloadPlugin implements PageListener {
         sender.sendOnce(PayloadParser.errorJson(errorCode));
 
         // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(context, R.string.download_failed, 1).show();
+        Toast.makeText(context, R.string.download_failed, Toast.LENGTH_LONG).show();
     }
 
     // ---- plugin lifecycle ----

@@ -139,7 +139,7 @@ public final class ComponentFactory implements InstanceFactory, RegistrarProcess
                         String extras = rawQuery.getString(3);
                         // Extras are stored as Base64 text and decoded with default flags; a null
                         // column stays null instead of becoming an empty array.
-                        builder.e = extras == null ? null : Base64.decode(extras, 0);
+                        builder.e = extras == null ? null : Base64.decode(extras, Base64.DEFAULT);
                         arrayList.add(builder.c());
                     }
                     return arrayList;

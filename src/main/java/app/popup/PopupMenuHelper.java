@@ -52,7 +52,7 @@ public class PopupMenuHelper {
             Context context = this.context;
             // getRealSize includes system decorations, so the threshold is compared against the
             // full physical display.
-            Display display = ((WindowManager) context.getSystemService("window"))
+            Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
                     .getDefaultDisplay();
             Point point = new Point();
             display.getRealSize(point);

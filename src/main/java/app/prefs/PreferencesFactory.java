@@ -31,7 +31,7 @@ public final class PreferencesFactory extends Lambda implements kotlin.jvm.funct
             case 0:
                 String prefsName = (String) this.source;
                 // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-                SharedPreferences prefs = this.context.getSharedPreferences(prefsName, 0);
+                SharedPreferences prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
                 return prefs;
             default:

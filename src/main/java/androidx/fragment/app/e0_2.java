@@ -10,6 +10,7 @@ package androidx.fragment.app;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -66,14 +67,14 @@ public final class e0_2 extends ActivityResultContract {
                 String[] permissions = (String[]) input;
                 LinkedHashMap<String, Boolean> granted = new LinkedHashMap<>();
                 for (String permission : permissions) {
-                    if (context.checkSelfPermission(permission) != 0) {
+                    if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                         return null;
                     }
                     granted.put(permission, Boolean.TRUE);
                 }
                 return new SynchronousResult(granted);
             case 5:
-                return context.checkSelfPermission((String) input) == 0 ? new SynchronousResult(Boolean.TRUE) : null;
+                return context.checkSelfPermission((String) input) == PackageManager.PERMISSION_GRANTED ? new SynchronousResult(Boolean.TRUE) : null;
             default:
                 return null;
         }

@@ -10,12 +10,14 @@
  */
 package com.syladex.safety;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -431,7 +433,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
                     workerSettings.A().setBlockNetworkLoads(false);
                 }
                 if (a.a_2.a("SERVICE_WORKER_CACHE_MODE")) {
-                    workerSettings.A().setCacheMode(-1);
+                    workerSettings.A().setCacheMode(WebSettings.LOAD_DEFAULT);
                 }
             } catch (RuntimeException e) {
                 Log.w("ReworkShell", "service worker settings", e);
@@ -510,7 +512,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
      */
     public final void decrementDownloadCount() {
         if ((downloadCount = Math.max(0, downloadCount - 1)) == 0) {
-            downloadView.setVisibility(8);
+            downloadView.setVisibility(View.GONE);
         }
     }
 
@@ -519,7 +521,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
      */
     public final void incrementDownloadCount() {
         downloadCount++;
-        downloadView.setVisibility(0);
+        downloadView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -533,7 +535,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
         locationRequestPending = false;
         boolean granted = false;
         for (int i = 0; i < 2; i++) {
-            if (checkSelfPermission(locationPermissions[i]) == 0) {
+            if (checkSelfPermission(locationPermissions[i]) == PackageManager.PERMISSION_GRANTED) {
                 granted = true;
                 break;
             }
@@ -735,7 +737,9 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
             intent.setSelector(null);
             intent.setClipData(null);
             // Strip URI permission grant flags.
-            intent.setFlags(intent.getFlags() & ~0xc3);
+            intent.setFlags(intent.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                    | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+                    | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
             // Intents aimed at this app's own package are dropped.
             if (!getPackageName().equals(intent.getPackage())) {
                 String dataString = intent.getDataString();
@@ -851,8 +855,8 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
             }
         }
         updateAltButton(action);
-        errorView.setVisibility(0);
-        progressBar.setVisibility(8);
+        errorView.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
         pageHealthy = false;
     }
 
@@ -901,7 +905,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
      * Uses the long toast duration.
      */
     public final void showToast(int messageRes) {
-        Toast.makeText(this, messageRes, 1).show();
+        Toast.makeText(this, messageRes, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -914,7 +918,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
         errorTitle.setText(R.string.error_generic_title);
         errorMessage.setText(R.string.webview_missing);
         updateAltButton(null);
-        errorView.setVisibility(0);
+        errorView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1171,7 +1175,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
         OnBackPressedDispatcher dispatcher = i();
         dispatcher.a(this, backCallback);
         // Private preferences file that holds the camera_asked and location_asked flags.
-        prefs = getSharedPreferences("shell", 0);
+        prefs = getSharedPreferences("shell", Context.MODE_PRIVATE);
         downloader = new Downloader(this, urlPolicy, this);
         FileChooserController chooser = cameraManager;
         // Restores the camera file path saved by onSaveInstanceState, so the chooser has the same
@@ -1480,7 +1484,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
             // script-opened windows are disabled.
             settings.setAllowFileAccess(false);
             settings.setAllowContentAccess(false);
-            settings.setMixedContentMode(1);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             settings.setSafeBrowsingEnabled(true);
             settings.setMediaPlaybackRequiresUserGesture(false);
             settings.setSupportMultipleWindows(false);
@@ -1490,7 +1494,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
             settings.setDisplayZoomControls(false);
             settings.setUseWideViewPort(true);
             settings.setLoadWithOverviewMode(true);
-            settings.setCacheMode(-1);
+            settings.setCacheMode(WebSettings.LOAD_DEFAULT);
             // The app suffix is appended to the default agent, and the result is also kept in
             // userAgent.
             settings.setUserAgentString(userAgent = settings.getUserAgentString() + " ReworkSafetyApp/1.1.1 (Android)");
@@ -1636,7 +1640,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
      * every waiting callback gets false through the normal result path.
      */
     public final void requestCameraPermission(Function1 callback) {
-        if (checkSelfPermission("android.permission.CAMERA") == 0) {
+        if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             callback.invoke(Boolean.TRUE);
             return;
         }
@@ -1659,7 +1663,8 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
      * request is no longer pending, all waiting callbacks run and the list is cleared.
      */
     public final void requestStoragePermission(Function0 callback) {
-        boolean granted = checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        boolean granted = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
         if (Build.VERSION.SDK_INT <= 28 && !granted && !storageRequestPending) {
             ArrayList storageCallbacks = this.storageCallbacks;
             storageCallbacks.add(callback);
@@ -1696,7 +1701,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
      */
     public final void hideError() {
         errorUrl = null;
-        errorView.setVisibility(8);
+        errorView.setVisibility(View.GONE);
         updateAltButton(null);
     }
 

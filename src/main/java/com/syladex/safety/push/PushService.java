@@ -103,7 +103,7 @@ public final class PushService extends FirebaseMessagingService {
             Context applicationContext = getApplicationContext();
             // Mode 0 is private mode; when "wanted" is absent or false the new token is neither
             // flagged nor sent.
-            SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("push", 0);
+            SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("push", Context.MODE_PRIVATE);
             if (sharedPreferences.getBoolean("wanted", false)) {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // apply updates the in-memory preferences at once, so the flag is set even if
