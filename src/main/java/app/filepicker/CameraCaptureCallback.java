@@ -81,7 +81,7 @@ public final class CameraCaptureCallback implements Function1<Object, Object> {
                     host.cameraFile = imageFile;
 
                     try {
-                        c.f_2 launcher = host.pickVisualLauncher;
+                        c.f_2 launcher = host.cameraLauncher;
                         launcher.a(new CameraInput(contentUri, frontCamera));
                     } catch (ActivityNotFoundException e) {
                         host.cameraFile = null;

@@ -43,9 +43,9 @@ import kotlin.collections.CollectionsKt;
  */
 public final class FileChooserController {
     // ---- picker launchers (registered in the constructor) ----
-    public final c.f_2 pickVisualLauncher;
+    public final c.f_2 cameraLauncher;
+    public final c.f_2 pickSingleLauncher;
     public final c.f_2 pickMultipleLauncher;
-    public final c.f_2 takePictureLauncher;
     public final c.f_2 getContentLauncher;
     public final c.f_2 getMultipleContentLauncher;
 
@@ -87,14 +87,14 @@ public final class FileChooserController {
         this.launcherCache = LazyKt.lazy(configSupplier);
         this.mimeFilter = new MimeTypeSpec(CollectionsKt.emptyList());
 
-        e0_2 singleContract = new e0_2(7);
-        this.pickVisualLauncher = activity.m(new PickerResultHandler(this, 0), singleContract);
+        e0_2 cameraContract = new e0_2(7);
+        this.cameraLauncher = activity.m(new PickerResultHandler(this, 0), cameraContract);
 
-        e0_2 multipleContract = new e0_2(3);
-        this.pickMultipleLauncher = activity.m(new PickerResultHandler(this, 1), multipleContract);
+        e0_2 pickSingleContract = new e0_2(3);
+        this.pickSingleLauncher = activity.m(new PickerResultHandler(this, 1), pickSingleContract);
 
-        d.a_2 pictureContract = new d.a_2();
-        this.takePictureLauncher = activity.m(new PickerResultHandler(this, 2), pictureContract);
+        d.a_2 pickMultipleContract = new d.a_2();
+        this.pickMultipleLauncher = activity.m(new PickerResultHandler(this, 2), pickMultipleContract);
 
         e0_2 getContentContract = new e0_2(1);
         this.getContentLauncher = activity.m(new PickerResultHandler(this, 3), getContentContract);
@@ -175,7 +175,7 @@ public final class FileChooserController {
         request.b = maxItems;
         request.c = d.c_2.a;
         try {
-            (multiple ? this.takePictureLauncher : this.pickMultipleLauncher).a(request);
+            (multiple ? this.pickMultipleLauncher : this.pickSingleLauncher).a(request);
         } catch (ActivityNotFoundException e) {
             launchFallbackPicker(multiple);
         }
