@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.PopupWindow;
 
-public abstract class Allowed implements ShowingPopup {
+public abstract class MenuPopup implements ShowableListMenu {
     public final PopupWindow window;
     public MenuBuilder menu;
     public View anchorView;
@@ -20,7 +20,7 @@ public abstract class Allowed implements ShowingPopup {
     public int verticalOffset;
     public Rect epicenterBounds;
 
-    protected Allowed(Context context) {
+    protected MenuPopup(Context context) {
         this.window = new PopupWindow(context);
         window.setContentView(new View(context));
     }

@@ -1,6 +1,6 @@
 // Stand-in for AppCompat's ShowableListMenu: whether the popup is showing.
 package app.popup;
 
-public interface ShowingPopup {
+public interface ShowableListMenu {
     boolean isShowing();
 }

@@ -1,6 +1,6 @@
 /*
  * Lazily builds and shows a popup menu for an anchor view. getPopup creates the popup once,
- * choosing StandardPopup or CascadingMenuPopup by the smaller side of the real display. It then
+ * choosing CascadingMenuPopup or StandardMenuPopup by the smaller side of the real display. It then
  * copies the helper's menu, forwarding listener, anchor, callback, overlap flag and gravity into
  * that popup. showAt can place the popup around a point before showing it. Settings changed on the
  * helper after the popup exists reach it only once dismiss has cleared the cached instance.
@@ -26,7 +26,7 @@ public class PopupMenuHelper {
     /**
      * Cached popup, null until getPopup first runs and null again after dismiss.
      */
-    public Allowed popup;
+    public MenuPopup popup;
     public View anchorView;
     public MenuCallback callback;
     public boolean overlapAnchor;
@@ -46,8 +46,8 @@ public class PopupMenuHelper {
         this.popupStyle = popupStyle;
     }
 
-    public final Allowed getPopup() {
-        Allowed menuPopup;
+    public final MenuPopup getPopup() {
+        MenuPopup menuPopup;
         if (this.popup == null) {
             Context context = this.context;
             // getRealSize includes system decorations, so the threshold is compared against the
@@ -59,10 +59,10 @@ public class PopupMenuHelper {
             // Wide screens get the popup that supports cascading submenus.
             if (Math.min(point.x, point.y) >= context.getResources()
                     .getDimensionPixelSize(R.dimen.abc_cascading_menus_min_smallest_width)) {
-                menuPopup = new StandardPopup(this.context, this.anchorView, this.popupStyle,
+                menuPopup = new CascadingMenuPopup(this.context, this.anchorView, this.popupStyle,
                         this.subMenuMode);
             } else {
-                menuPopup = new CascadingMenuPopup(this.context, this.menu, this.anchorView,
+                menuPopup = new StandardMenuPopup(this.context, this.menu, this.anchorView,
                         this.popupStyle, this.subMenuMode);
             }
 
@@ -79,7 +79,7 @@ public class PopupMenuHelper {
     }
 
     public final boolean isShowing() {
-        ShowingPopup menuPopup = this.popup;
+        ShowableListMenu menuPopup = this.popup;
         return menuPopup != null && menuPopup.isShowing();
     }
 
@@ -100,8 +100,8 @@ public class PopupMenuHelper {
     }
 
     public final void showAt(int x, int y, boolean useRect, boolean showTitle) {
-        Allowed allowed = this.getPopup();
-        allowed.setShowTitle(showTitle);
+        MenuPopup menuPopup = this.getPopup();
+        menuPopup.setShowTitle(showTitle);
         if (useRect) {
             // Masking with 7 keeps the horizontal gravity bits, and 5 is RIGHT once START/END is
             // resolved; in that case x moves left by the anchor's width.
@@ -110,17 +110,17 @@ public class PopupMenuHelper {
                 x -= this.anchorView.getWidth();
             }
 
-            allowed.setHorizontalOffset(x);
-            allowed.setVerticalOffset(y);
+            menuPopup.setHorizontalOffset(x);
+            menuPopup.setVerticalOffset(y);
             // Half of 48 dp in pixels: at density 2.0 this is 48, giving a 96 by 96 pixel
             // epicenter square centred on (x, y).
             int rectSize = (int) (this.context.getResources().getDisplayMetrics().density * 48.0f
                     / 2.0f);
             Rect rectWithinScreen = new Rect();
             rectWithinScreen.set(x - rectSize, y - rectSize, x + rectSize, y + rectSize);
-            allowed.epicenterBounds = rectWithinScreen;
+            menuPopup.epicenterBounds = rectWithinScreen;
         }
 
-        allowed.show();
+        menuPopup.show();
     }
 }

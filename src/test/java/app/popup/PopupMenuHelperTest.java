@@ -23,7 +23,7 @@ public class PopupMenuHelperTest {
         int[] dismissed = {0};
         helper.dismissListener = () -> dismissed[0]++;
         helper.showAt(10, 20, true, false);
-        Allowed shown = helper.popup;
+        MenuPopup shown = helper.popup;
         assertTrue(helper.isShowing());
         helper.dismiss();
         assertFalse(shown.isShowing());
