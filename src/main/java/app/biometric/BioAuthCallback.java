@@ -65,7 +65,7 @@ public final class BioAuthCallback extends u_2
             return;
         }
 
-        byte[] payload = (req.mode == AuthMode.ENROLL) ? req.data : req.iv;
+        byte[] payload = (req.mode == AuthMode.ENROLL) ? req.data : req.ciphertext;
         // BioTask wipes this copy, leaving the request's own arrays for clearRequest.
         if (payload != null)
             payload = Arrays.copyOf(payload, payload.length);

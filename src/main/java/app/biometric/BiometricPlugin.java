@@ -583,7 +583,7 @@ public final class BiometricPlugin implements PageListener
             ArraysKt.fill(data, (byte) 0, 0, data.length);
 
         req.data = null;
-        req.iv = null;
+        req.ciphertext = null;
         req.cipher = null;
         return true;
     }

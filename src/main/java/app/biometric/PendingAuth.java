@@ -1,6 +1,6 @@
 /*
  * Holds one biometric request. The request details are fixed at construction. The data, callback,
- * progress flags, IV and cipher stay mutable and are filled in as the request moves on.
+ * progress flags, ciphertext and cipher stay mutable and are filled in as the request moves on.
  */
 package app.biometric;
 
@@ -25,7 +25,7 @@ public final class PendingAuth {
      * For an unlock, the stored ciphertext that KeyVault.loadKey returns with the cipher, which
      * already holds the IV; the prompt's success decrypts it.
      */
-    public byte[] iv;
+    public byte[] ciphertext;
     public Cipher cipher;
 
     public PendingAuth(AuthMode mode, String keyName, OneShotSender owner, int requestCode,

@@ -57,7 +57,7 @@ public final class l_2 implements Runnable {
                 } else {
                     CipherPayload payload = (CipherPayload) this.c;
                     req.cipher = payload.cipher;
-                    req.iv = payload.data;
+                    req.ciphertext = payload.data;
                 }
                 plugin.schedulePrompt(req);
                 return;
