@@ -2,8 +2,8 @@
 // the component container.
 package app.components;
 
-import app.containers.UrlParser;
+import app.containers.ComponentContainer;
 
 public interface InstanceFactory {
-    Object create(UrlParser container);
+    Object create(ComponentContainer container);
 }

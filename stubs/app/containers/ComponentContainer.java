@@ -1,10 +1,10 @@
-// Stand-in for Firebase's ComponentContainer (misnamed UrlParser in the tree): all instances of a type.
+// Stand-in for Firebase's ComponentContainer: all instances of a type.
 package app.containers;
 
 import app.components.QualifiedKey;
 
 import java.util.Set;
 
-public interface UrlParser {
+public interface ComponentContainer {
     Set getAll(QualifiedKey key);
 }

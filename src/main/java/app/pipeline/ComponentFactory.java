@@ -16,7 +16,7 @@ import app.components.InstanceFactory;
 import app.components.LazyValue;
 import app.components.QualifiedKey;
 import app.components.ValueFunction;
-import app.containers.UrlParser;
+import app.containers.ComponentContainer;
 import app.encoding.Encoders;
 import app.encoding.EventEncoder;
 import app.events.EventPayload;
@@ -69,7 +69,7 @@ public final class ComponentFactory implements InstanceFactory, RegistrarProcess
     }
 
     @Override
-    public Object create(UrlParser container) {
+    public Object create(ComponentContainer container) {
         switch (this.type) {
             case 0:
                 return TransportRegistrar.c(container);
