@@ -65,8 +65,7 @@ public final class c0_2 implements Function0<Object> {
             case 2:
                 // Kinds 2, 5, 8 and 10 each build a new Handler bound to the main looper, so work
                 // posted to it runs on the UI thread.
-                Handler handler = new Handler(Looper.getMainLooper());
-                return handler;
+                return new Handler(Looper.getMainLooper());
             case 3:
                 // Kinds 3, 6 and 9 differ only in the NamedThreadFactory argument; each call
                 // creates a new executor that runs its tasks one at a time.
@@ -77,57 +76,54 @@ public final class c0_2 implements Function0<Object> {
                 // MessageDispatcher.logFailure through the ErrorLogger binding.
                 return new ListenerDispatcher(CollectionsKt.listOf(new PageListener[]{new CorePlugin(), new OnsiteModule(), new BiometricPlugin(), new KioskPlugin(), new DownloadPlugin()}), new ErrorLogger(2, messageDispatcher, MessageDispatcher.class, "logFailure", "logFailure(Ljava/lang/String;Ljava/lang/Throwable;)V", 0, 0));
             case 5:
-                Handler handler2 = new Handler(Looper.getMainLooper());
-                return handler2;
+                return new Handler(Looper.getMainLooper());
             case 6:
                 return Executors.newSingleThreadExecutor(new NamedThreadFactory(1));
             case 7:
                 return CollectionsKt.toList((Iterable) CacheHolder.cache.getValue());
             case 8:
-                Handler handler3 = new Handler(Looper.getMainLooper());
-                return handler3;
+                return new Handler(Looper.getMainLooper());
             case 9:
                 return Executors.newSingleThreadExecutor(new NamedThreadFactory(2));
             case 10:
-                Handler handler4 = new Handler(Looper.getMainLooper());
-                return handler4;
+                return new Handler(Looper.getMainLooper());
             default:
                 // Parses the configured, separator-delimited list of allowed origins.
-                Iterable<String> strSplit = StringsKt.split("https://portal.example", new char[]{',', ' ', '\n', '\t'}, false, 0);
+                Iterable<String> pieces = StringsKt.split("https://portal.example", new char[]{',', ' ', '\n', '\t'}, false, 0);
                 // The size hint only presizes the list; the loop still adds every piece.
-                int iC = CollectionsKt.collectionSizeOrDefault(strSplit, 10);
-                ArrayList<String> arrayList = new ArrayList<>(iC);
-                for (String str : strSplit) {
+                int sizeHint = CollectionsKt.collectionSizeOrDefault(pieces, 10);
+                ArrayList<String> trimmed = new ArrayList<>(sizeHint);
+                for (String piece : pieces) {
                     // Trimming comes before the emptiness filter, so a piece made only of
                     // whitespace ends up empty and is dropped. The same happens to any empty piece
                     // the split yields between adjacent separators.
-                    arrayList.add(StringsKt.trim(str).toString());
+                    trimmed.add(StringsKt.trim(piece).toString());
                 }
-                ArrayList<String> arrayList2 = new ArrayList<>();
-                for (String obj : arrayList) {
-                    if (obj.length() > 0) {
-                        arrayList2.add(obj);
+                ArrayList<String> entries = new ArrayList<>();
+                for (String entry : trimmed) {
+                    if (entry.length() > 0) {
+                        entries.add(entry);
                     }
                 }
                 // An input with no usable entries is rejected rather than producing an empty
                 // origin set.
-                if (arrayList2.isEmpty()) {
+                if (entries.isEmpty()) {
                     throw new IllegalArgumentException("no origins");
                 }
-                int iC2 = CollectionsKt.collectionSizeOrDefault(arrayList2, 10);
-                ArrayList<Origin> arrayList3 = new ArrayList<>(iC2);
-                for (String str2 : arrayList2) {
+                int entryCount = CollectionsKt.collectionSizeOrDefault(entries, 10);
+                ArrayList<Origin> origins = new ArrayList<>(entryCount);
+                for (String entry : entries) {
                     // Every entry must parse. The first failure aborts the whole list with that
                     // entry's text in the message, so no partial set is returned.
-                    Origin originB = PortDefaults.parseOrigin(str2);
-                    if (originB == null) {
-                        throw new IllegalArgumentException("bad origin: ".concat(str2));
+                    Origin origin = PortDefaults.parseOrigin(entry);
+                    if (origin == null) {
+                        throw new IllegalArgumentException("bad origin: ".concat(entry));
                     }
-                    arrayList3.add(originB);
+                    origins.add(origin);
                 }
                 // The LinkedHashSet drops origins that compare equal while keeping first-seen
                 // order, before the set is optimised.
-                return SetsKt.optimizeReadOnlySet(new LinkedHashSet<>(arrayList3));
+                return SetsKt.optimizeReadOnlySet(new LinkedHashSet<>(origins));
         }
     }
 }
