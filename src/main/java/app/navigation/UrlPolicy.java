@@ -55,9 +55,9 @@ public final class UrlPolicy {
             return url;
         }
         if (classify instanceof RewriteLink) {
-            String str = ((RewriteLink) classify).url;
-            if (classify(str).equals(allowed)) {
-                return str;
+            String rewritten = ((RewriteLink) classify).url;
+            if (classify(rewritten).equals(allowed)) {
+                return rewritten;
             }
         }
         return null;
@@ -111,8 +111,8 @@ public final class UrlPolicy {
                 return new BlockedNavigation(blockReason2);
             case 3026845:
                 if (scheme.equals("blob")) {
-                    String obj = StringsKt.trim(url).toString();
-                    String substring = obj.substring(5);
+                    String trimmed = StringsKt.trim(url).toString();
+                    String substring = trimmed.substring(5);
                     if (hasOrigin(substring)) {
                         return Allowed.INSTANCE;
                     }
@@ -229,39 +229,39 @@ public final class UrlPolicy {
         if (segments.isEmpty()) {
             return Allowed.INSTANCE;
         }
-        String str2 = (String) CollectionsKt.last(segments);
-        if (downloadKeywords.contains(str2) || downloadExtensions.contains(StringsKt.substringAfterLast(str2, '.', ""))) {
+        String lastSegment = (String) CollectionsKt.last(segments);
+        if (downloadKeywords.contains(lastSegment) || downloadExtensions.contains(StringsKt.substringAfterLast(lastSegment, '.', ""))) {
             return new DownloadLink(StringsKt.trim(url).toString());
         }
         if (segments.size() >= 2) {
             String parent = (String) segments.get(segments.size() - 2);
             if (Objects.equals(parent, "poster") && segments.size() >= 3 && Objects.equals(segments.get(segments.size() - 3), "gate")
                     || Objects.equals(parent, "document")
-                    || Objects.equals(parent, "file") && str2.equals("original")) {
+                    || Objects.equals(parent, "file") && lastSegment.equals("original")) {
                 return new DownloadLink(StringsKt.trim(url).toString());
             }
         }
         // Collect the decoded values of every "export" query parameter.
-        Iterable split2 = StringsKt.split(query, new char[]{}, false, 0);
+        Iterable<String> params = StringsKt.split(query, new char[]{}, false, 0);
         ArrayList exportValues = new ArrayList();
-        for (String str3 : (Iterable<String>) split2) {
+        for (String param : params) {
             String value;
-            if (str3.length() == 0) {
+            if (param.length() == 0) {
                 value = null;
             } else {
-                int indexOfChar = StringsKt.indexOf(str3, '=', 0, false);
+                int indexOfChar = StringsKt.indexOf(param, '=', 0, false);
                 String key;
                 if (indexOfChar >= 0) {
-                    key = str3.substring(0, indexOfChar);
+                    key = param.substring(0, indexOfChar);
                 } else {
-                    key = str3;
+                    key = param;
                 }
                 if (!UrlDecoder.decode(key, null, 4).equals("export")) {
                     value = null;
                 } else {
                     String rawValue;
                     if (indexOfChar >= 0) {
-                        rawValue = str3.substring(indexOfChar + 1);
+                        rawValue = param.substring(indexOfChar + 1);
                     } else {
                         rawValue = "";
                     }

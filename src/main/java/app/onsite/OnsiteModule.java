@@ -149,21 +149,21 @@ public final class OnsiteModule implements PageListener {
                     ConnectivityManager connectivityManager = networkMonitor.context.getSystemService(ConnectivityManager.class);
                     if (connectivityManager != null) {
                         // Starts offline and becomes online only when the active network reports
-                        // capabilities 12 and 16. A RuntimeException during the check leaves it
+                        // validated internet access. A RuntimeException during the check leaves it
                         // offline instead of failing onActivityCreated.
-                        boolean z = false;
+                        boolean online = false;
                         try {
                             Network activeNetwork = connectivityManager.getActiveNetwork();
                             if (activeNetwork != null) {
                                 NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
-                                if (networkCapabilities != null && networkCapabilities.hasCapability(12) && networkCapabilities.hasCapability(16)) {
-                                    z = true;
+                                if (networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
+                                    online = true;
                                 }
                             }
                         } catch (RuntimeException ignored) {
                         }
-                        networkMonitor.online = z;
-                        networkMonitor.state = new OnlineFlag(z);
+                        networkMonitor.online = online;
+                        networkMonitor.state = new OnlineFlag(online);
                         NetworkChangeCallback networkChangeCallback = new NetworkChangeCallback(networkMonitor);
                         try {
                             // Callbacks are delivered on the monitor's main-looper handler, the
@@ -194,18 +194,18 @@ public final class OnsiteModule implements PageListener {
     public final void onMessage(BridgeMessage call, OneShotSender sender) throws JSONException {
         OnsiteState onsiteState;
         // The string in call.type selects the branch by matching one of the two channel names.
-        String str = call.type;
-        if (str.equals("onsite-state")) {
+        String type = call.type;
+        if (type.equals("onsite-state")) {
             JSONObject payload = call.body;
-            Object obj = payload.opt("ready");
+            Object readyValue = payload.opt("ready");
             // ready must be a JSON boolean: a missing key, or a string such as "true", yields no
             // state, and the call returns with no write and no reply.
-            Boolean bool = obj instanceof Boolean ? (Boolean) obj : null;
-            if (bool != null) {
-                boolean booleanValue = bool.booleanValue();
+            Boolean ready = readyValue instanceof Boolean ? (Boolean) readyValue : null;
+            if (ready != null) {
+                boolean isReady = ready.booleanValue();
                 // The label is kept only when ready is true, after Texts.clip with 25.
                 // ready=false gives a null label, which removes any stored one below.
-                onsiteState = new OnsiteState(booleanValue ? Texts.clip(25, payload.opt("label")) : null, booleanValue);
+                onsiteState = new OnsiteState(isReady ? Texts.clip(25, payload.opt("label")) : null, isReady);
             } else {
                 onsiteState = null;
             }
@@ -233,7 +233,7 @@ public final class OnsiteModule implements PageListener {
             }
             return;
         }
-        if (str.equals("storage-status")) {
+        if (type.equals("storage-status")) {
             Context context = this.appContext;
             if (context != null) {
                 // The context and sender are handed to a k_2 task run on the executor; nothing is
@@ -287,9 +287,9 @@ public final class OnsiteModule implements PageListener {
             OnsiteMode mode = (OnsiteMode) found;
             // Only ready plus a stored ONSITE mode yields a start URL, resolved against the first
             // cached origin; any other combination returns null.
-            String str = (!ready || mode != OnsiteMode.ONSITE) ? null : "/onsite/";
-            if (str != null) {
-                return ((Origin) CollectionsKt.first((List) CacheHolder.origins.getValue())).resolvePath(str);
+            String startPath = (!ready || mode != OnsiteMode.ONSITE) ? null : "/onsite/";
+            if (startPath != null) {
+                return ((Origin) CollectionsKt.first((List) CacheHolder.origins.getValue())).resolvePath(startPath);
             }
             return null;
         }
@@ -303,10 +303,10 @@ public final class OnsiteModule implements PageListener {
         if (appContext == null || (parse = UrlParser.parse(url)) == null) {
             return;
         }
-        String str = parse.path;
+        String path = parse.path;
         // /onsite and paths under /onsite/ count as ONSITE and everything else as WEB, so
         // /onsite-news is WEB; an unparsable URL changes nothing.
-        OnsiteMode mode = (str.equals("/onsite") || str.startsWith("/onsite/")) ? OnsiteMode.ONSITE : OnsiteMode.WEB;
+        OnsiteMode mode = (path.equals("/onsite") || path.startsWith("/onsite/")) ? OnsiteMode.ONSITE : OnsiteMode.WEB;
         SharedPreferences prefs = Prefs.of(appContext);
         String modeValue = mode.value;
         // The preference is rewritten only when the mode changes, so repeated navigation within
