@@ -10,7 +10,7 @@ import android.os.Build;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.ShellBackCallback;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -19,8 +19,8 @@ import kotlin.collections.ArrayDeque;
 
 public final class OnBackPressedDispatcher {
     private final Runnable a;
-    public final ArrayDeque<a0_2> b = new ArrayDeque<>();
-    public a0_2 c;
+    public final ArrayDeque<ShellBackCallback> b = new ArrayDeque<>();
+    public ShellBackCallback c;
     public OnBackInvokedDispatcher e;
     private OnBackInvokedCallback f;
     public boolean g;
@@ -34,7 +34,7 @@ public final class OnBackPressedDispatcher {
     }
 
     // addCallback(owner, callback)
-    public final void a(LifecycleOwner owner, a0_2 callback) {
+    public final void a(LifecycleOwner owner, ShellBackCallback callback) {
         Lifecycle lifecycle = owner.getLifecycle();
         if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
@@ -44,16 +44,16 @@ public final class OnBackPressedDispatcher {
         callback.c = new j0_2(0, this, OnBackPressedDispatcher.class, "updateEnabledCallbacks", "updateEnabledCallbacks()V", 0, 0, 0);
     }
 
-    private d_2 addCancellableCallback(a0_2 callback) {
+    private d_2 addCancellableCallback(ShellBackCallback callback) {
         b.add(callback);
-        i0_2 cancellable = new i0_2(this, callback);
+        OnBackPressedCancellable cancellable = new OnBackPressedCancellable(this, callback);
         callback.b.add(cancellable);
         e();
         callback.c = new j0_2(0, this, OnBackPressedDispatcher.class, "updateEnabledCallbacks", "updateEnabledCallbacks()V", 0, 0, 1);
         return cancellable;
     }
 
-    private a0_2 lastEnabled() {
+    private ShellBackCallback lastEnabled() {
         for (int i = b.size() - 1; i >= 0; i--) {
             if (b.get(i).a) {
                 return b.get(i);
@@ -64,7 +64,7 @@ public final class OnBackPressedDispatcher {
 
     // onBackCancelled
     public final void b() {
-        a0_2 callback = c != null ? c : lastEnabled();
+        ShellBackCallback callback = c != null ? c : lastEnabled();
         c = null;
         if (callback != null) {
             callback.a();
@@ -73,7 +73,7 @@ public final class OnBackPressedDispatcher {
 
     // onBackPressed
     public final void c() {
-        a0_2 callback = c != null ? c : lastEnabled();
+        ShellBackCallback callback = c != null ? c : lastEnabled();
         c = null;
         if (callback != null) {
             callback.handleOnBackPressed();
@@ -112,10 +112,10 @@ public final class OnBackPressedDispatcher {
     // The owner's part of a callback: in the queue from ON_START to ON_STOP, gone at ON_DESTROY.
     private final class LifecycleCancellable implements LifecycleEventObserver, d_2 {
         private final Lifecycle lifecycle;
-        private final a0_2 callback;
+        private final ShellBackCallback callback;
         private d_2 current;
 
-        LifecycleCancellable(Lifecycle lifecycle, a0_2 callback) {
+        LifecycleCancellable(Lifecycle lifecycle, ShellBackCallback callback) {
             this.lifecycle = lifecycle;
             this.callback = callback;
             lifecycle.addObserver(this);

@@ -2,7 +2,7 @@
  * Supplies values on demand, one per kind number: a marker object for the input-method leak
  * cleaner, a random integer, main-thread handlers, named single-thread executors, a listener
  * dispatcher over the app's page plugins, a cached list, and a parsed set of allowed origins. Most
- * kinds build a fresh object on each call to invoke(). Kind 0 on failure instead returns d0_2.c, and
+ * kinds build a fresh object on each call to invoke(). Kind 0 on failure instead returns ImmLeaksCleaner.c, and
  * kind 7 returns the cached origin set as a list.
  */
 package androidx.activity;
@@ -49,13 +49,13 @@ public final class c0_2 implements Function0<Object> {
                 // The leak cleaner only works when all of these hidden fields exist.
                 try {
                     // getDeclaredField throws on the first missing field, so the remaining lookups
-                    // are skipped and the shared d0_2.c is returned instead of a new instance.
+                    // are skipped and the shared ImmLeaksCleaner.c is returned instead of a new instance.
                     InputMethodManager.class.getDeclaredField("mServedView").setAccessible(true);
                     InputMethodManager.class.getDeclaredField("mNextServedView").setAccessible(true);
                     InputMethodManager.class.getDeclaredField("mH").setAccessible(true);
-                    return new d0_2();
+                    return new ImmLeaksCleaner();
                 } catch (NoSuchFieldException unused) {
-                    return d0_2.c;
+                    return ImmLeaksCleaner.c;
                 }
             case 1:
                 // nextInt(2147418112) yields 0 to 2147418111; adding 65536 gives 65536 to

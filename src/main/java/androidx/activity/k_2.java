@@ -21,7 +21,7 @@ public final class k_2 implements Runnable {
         switch (this.a) {
             // KIND 0 (shell): (activity, dispatcher) adds the back-invoker observer on the main thread.
             case 0:
-                ((ComponentActivity) this.b).c.addObserver(new g((OnBackPressedDispatcher) this.c, (ComponentActivity) this.b));
+                ((ComponentActivity) this.b).c.addObserver(new BackInvokerObserver((OnBackPressedDispatcher) this.c, (ComponentActivity) this.b));
                 return;
             // KIND 3 (biometric): (vault, ns) deletes one namespace.
             case 3:

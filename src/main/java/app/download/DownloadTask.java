@@ -17,7 +17,7 @@ import com.syladex.safety.R;
 
 import java.io.IOException;
 
-import app.codec.f7;
+import app.codec.DataUrl;
 
 import app.navigation.Origin;
 import app.navigation.UrlPolicy;
@@ -81,8 +81,7 @@ public final class DownloadTask implements Runnable {
             default:
                 Handler handler = downloader.handler;
                 try {
-                    String sensitivePath = url;
-                    f7 parsed = f7.b(sensitivePath);
+                    DataUrl parsed = DataUrl.parse(url);
 
                     // A null parse result means the text could not be turned into a file.
                     // Returning here skips the save but still runs the finally block.
@@ -91,8 +90,8 @@ public final class DownloadTask implements Runnable {
                         return;
                     }
 
-                    String mimeType = parsed.d;
-                    byte[] cleartext = parsed.e;
+                    String mimeType = parsed.mimeType;
+                    byte[] cleartext = parsed.bytes;
 
                     // The file name is "download" with the extension of the data's MIME type.
                     String fileName = MimeTypes.withExtension("download", mimeType);

@@ -190,7 +190,7 @@ public final class PickedImageConverter implements Runnable {
         }
         // Results go to the main looper together with the request id and controller; run never
         // touches the pending callback itself.
-        this.controller.mainHandler.post(new androidx.activity.p_2(this.requestId, this.controller, results));
+        this.controller.mainHandler.post(new androidx.activity.PickedImagesDelivery(this.requestId, this.controller, results));
     }
 
     /** The document's display name without its extension, or null when it can't be read. */

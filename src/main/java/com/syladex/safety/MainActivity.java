@@ -49,10 +49,10 @@ import android.widget.Toast;
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.activity.l0_2;
-import androidx.activity.m0_2;
+import androidx.activity.SystemBarStyle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.ShellBackCallback;
 import androidx.fragment.app.e0_2;
 import androidx.fragment.app.v_2;
 import androidx.fragment.app.x_2;
@@ -192,7 +192,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
      * Registered with the back dispatcher in onCreate and toggled off and on by
      * toggleBackCallback.
      */
-    public a0_2 backCallback;
+    public ShellBackCallback backCallback;
     /**
      * Null until setupWebView succeeds and null again after destroyWebView; every use in this
      * class checks it first.
@@ -1120,24 +1120,24 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
         splashScreen.x();
         fragmentOnCreate(bundle);
         Function1 statusDarkDetector = new l0_2(0);
-        m0_2 statusBarStyle = new m0_2(statusDarkDetector);
+        SystemBarStyle statusBarStyle = new SystemBarStyle(statusDarkDetector);
         Function1 navigationDarkDetector = new l0_2(0);
-        m0_2 navigationBarStyle = new m0_2(navigationDarkDetector);
+        SystemBarStyle navigationBarStyle = new SystemBarStyle(navigationDarkDetector);
         View decorView = getWindow().getDecorView();
         Resources resources = decorView.getResources();
         boolean statusDark = (Boolean) statusDarkDetector.invoke(resources);
         Resources resources1 = decorView.getResources();
         boolean navigationDark = (Boolean) navigationDarkDetector.invoke(resources1);
-        androidx.activity.v_2 edgeToEdge;
+        androidx.activity.EdgeToEdgeBase edgeToEdge;
         // The styling object is chosen by API level, newest first.
         if (sdk >= 30) {
-            edgeToEdge = new androidx.activity.a0_2();
+            edgeToEdge = new androidx.activity.EdgeToEdgeApi30();
         } else if (sdk >= 29) {
-            edgeToEdge = new androidx.activity.z_2();
+            edgeToEdge = new androidx.activity.EdgeToEdgeApi29();
         } else if (sdk >= 28) {
-            edgeToEdge = new androidx.activity.x_2();
+            edgeToEdge = new androidx.activity.EdgeToEdgeApi28();
         } else {
-            edgeToEdge = new androidx.activity.v_2();
+            edgeToEdge = new androidx.activity.EdgeToEdgeBase();
         }
         Window window = getWindow();
         edgeToEdge.b(statusBarStyle, navigationBarStyle, window, decorView, statusDark, navigationDark);
@@ -1171,7 +1171,7 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
         (altButton = (Button) findViewById(R.id.error_alt)).setOnClickListener(new ButtonClickListener(this, 1));
         applySystemBarColors(getColor(R.color.bar_top), getColor(R.color.page_bg));
         e0.b0_2.h(rootLayout, new ActivityCallback(this, 0));
-        backCallback = new a0_2(this);
+        backCallback = new ShellBackCallback(this);
         OnBackPressedDispatcher dispatcher = i();
         dispatcher.a(this, backCallback);
         // Private preferences file that holds the camera_asked and location_asked flags.
@@ -1721,14 +1721,14 @@ public final class MainActivity extends ComponentActivity implements ShellHost, 
      * in that state. Afterwards it sets a back to true and calls c again.
      */
     public final void toggleBackCallback() {
-        a0_2 callback = backCallback;
+        ShellBackCallback callback = backCallback;
         callback.a = false;
         Object enabledChanged = callback.c;
         if (enabledChanged != null) {
             ((Function0) enabledChanged).invoke();
         }
         i().c();
-        a0_2 callback1 = backCallback;
+        ShellBackCallback callback1 = backCallback;
         callback1.a = true;
         Object enabledChanged1 = callback1.c;
         if (enabledChanged1 != null) {

@@ -6,12 +6,12 @@ package androidx.activity;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-public final class b0_2 {
+public final class FullyDrawnReporter {
     public boolean b;
     public final Object a;
     public final ArrayList c;
 
-    public b0_2(Executor executor, f_2 dataProducer) {
+    public FullyDrawnReporter(Executor executor, f_2 dataProducer) {
         this.a = new Object();
         this.c = new ArrayList();
     }

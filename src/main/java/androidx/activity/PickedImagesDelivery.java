@@ -10,12 +10,12 @@ import app.filepicker.FileChooserController;
 
 import java.util.List;
 
-public final class p_2 implements Runnable {
+public final class PickedImagesDelivery implements Runnable {
     public final int a;
     public final FileChooserController b;
     public final List<Uri> c;
 
-    public p_2(int requestId, FileChooserController controller, List<Uri> uris) {
+    public PickedImagesDelivery(int requestId, FileChooserController controller, List<Uri> uris) {
         this.a = requestId;
         this.b = controller;
         this.c = uris;

@@ -11,12 +11,12 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-public final class g implements LifecycleEventObserver {
+public final class BackInvokerObserver implements LifecycleEventObserver {
     public final OnBackPressedDispatcher c;
     public final ComponentActivity d;
 
-    public g(OnBackPressedDispatcher callback, ComponentActivity owner) {
-        this.c = callback;
+    public BackInvokerObserver(OnBackPressedDispatcher backDispatcher, ComponentActivity owner) {
+        this.c = backDispatcher;
         this.d = owner;
     }
 
@@ -24,9 +24,9 @@ public final class g implements LifecycleEventObserver {
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_CREATE) {
             OnBackInvokedDispatcher dispatcher = l_2.a(this.d);
-            OnBackPressedDispatcher k0Var = this.c;
-            k0Var.e = dispatcher;
-            k0Var.d(k0Var.g);
+            OnBackPressedDispatcher backDispatcher = this.c;
+            backDispatcher.e = dispatcher;
+            backDispatcher.d(backDispatcher.g);
         }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * A decoded data: URL: d is its MIME type and e its bytes. b parses "data:[type][;base64],payload" and
+ * A decoded data: URL: mimeType is its MIME type and bytes its bytes. parse reads "data:[type][;base64],payload" and
  * gives null for anything else.
  */
 package app.codec;
@@ -9,16 +9,16 @@ import java.util.Locale;
 
 import app.navigation.UrlDecoder;
 
-public final class f7 {
-    public final String d;
-    public final byte[] e;
+public final class DataUrl {
+    public final String mimeType;
+    public final byte[] bytes;
 
-    public f7(String mime, byte[] data) {
-        this.d = mime;
-        this.e = data;
+    public DataUrl(String mime, byte[] data) {
+        this.mimeType = mime;
+        this.bytes = data;
     }
 
-    public static f7 b(String url) {
+    public static DataUrl parse(String url) {
         if (url == null || !url.regionMatches(true, 0, "data:", 0, 5)) {
             return null;
         }
@@ -40,7 +40,7 @@ public final class f7 {
         try {
             byte[] data = base64 ? Base64.getMimeDecoder().decode(UrlDecoder.decode(payload, null, 6))
                     : UrlDecoder.decodeToBytes(payload, false);
-            return new f7(mime, data);
+            return new DataUrl(mime, data);
         } catch (IllegalArgumentException e) {
             return null;
         }

@@ -6,12 +6,12 @@ package androidx.activity;
 
 import kotlin.jvm.functions.Function1;
 
-public final class m0_2 {
+public final class SystemBarStyle {
     // The scrim colour used for the bar, light or dark: transparent.
     public final int a = 0;
     public final Function1 b;
 
-    public m0_2(Function1 detectDarkMode) {
+    public SystemBarStyle(Function1 detectDarkMode) {
         this.b = detectDarkMode;
     }
 }

@@ -19,13 +19,13 @@ import com.syladex.safety.MainActivity;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class a0_2 {
+public final class ShellBackCallback {
     public boolean a;
     public final CopyOnWriteArrayList<d_2> b = new CopyOnWriteArrayList<>();
     public BoundFunction c;
     public final MainActivity d;
 
-    public a0_2(MainActivity activity) {
+    public ShellBackCallback(MainActivity activity) {
         this.a = true;
         this.d = activity;
     }

@@ -7,9 +7,9 @@ package androidx.activity;
 import android.view.View;
 import android.view.Window;
 
-public class z_2 extends x_2 {
+public class EdgeToEdgeApi29 extends EdgeToEdgeApi28 {
     @Override
-    public void b(m0_2 statusBarStyle, m0_2 navigationBarStyle, Window window, View view,
+    public void b(SystemBarStyle statusBarStyle, SystemBarStyle navigationBarStyle, Window window, View view,
             boolean statusBarIsDark, boolean navigationBarIsDark) {
         super.b(statusBarStyle, navigationBarStyle, window, view, statusBarIsDark, navigationBarIsDark);
         window.setStatusBarContrastEnforced(false);

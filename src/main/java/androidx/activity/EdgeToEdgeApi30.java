@@ -5,7 +5,7 @@ package androidx.activity;
 
 import android.view.Window;
 
-public final class a0_2 extends z_2 {
+public final class EdgeToEdgeApi30 extends EdgeToEdgeApi29 {
     @Override
     public void a(Window window) {
         w_2.C(window.getAttributes());

@@ -12,9 +12,9 @@ import e0.c0_2;
 import e0.h1_2;
 import e0.i1_2;
 
-public class v_2 {
+public class EdgeToEdgeBase {
     // setUp
-    public void b(m0_2 statusBarStyle, m0_2 navigationBarStyle, Window window, View view,
+    public void b(SystemBarStyle statusBarStyle, SystemBarStyle navigationBarStyle, Window window, View view,
             boolean statusBarIsDark, boolean navigationBarIsDark) {
         if (Build.VERSION.SDK_INT >= 30) {
             window.setDecorFitsSystemWindows(false);

@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Cancellable handle linking a callback to the OnBackPressedDispatcher whose queue holds it.
  */
-public final class i0_2 implements d_2 {
+public final class OnBackPressedCancellable implements d_2 {
     public final OnBackPressedDispatcher d;
-    public final androidx.fragment.app.a0_2 c;
+    public final androidx.fragment.app.ShellBackCallback c;
 
-    public i0_2(OnBackPressedDispatcher dispatcher, androidx.fragment.app.a0_2 callback) {
+    public OnBackPressedCancellable(OnBackPressedDispatcher dispatcher, androidx.fragment.app.ShellBackCallback callback) {
         this.d = dispatcher;
         this.c = callback;
     }
@@ -22,13 +22,13 @@ public final class i0_2 implements d_2 {
         // Cancelling removes the callback from the dispatcher's queue and, if it is the current c,
         // calls its a() and clears c. It then detaches this handle from the callback's list, runs
         // the callback's hook and clears it, so a second cancel finds no hook to run.
-        OnBackPressedDispatcher k0Var = this.d;
-        ArrayDeque callbacks = k0Var.b;
-        androidx.fragment.app.a0_2 callback = this.c;
+        OnBackPressedDispatcher backDispatcher = this.d;
+        ArrayDeque callbacks = backDispatcher.b;
+        androidx.fragment.app.ShellBackCallback callback = this.c;
         callbacks.remove(callback);
-        if (java.util.Objects.equals(k0Var.c, callback)) {
+        if (java.util.Objects.equals(backDispatcher.c, callback)) {
             callback.a();
-            k0Var.c = null;
+            backDispatcher.c = null;
         }
         callback.b.remove(this);
         BoundFunction enabledChangedCallback = callback.c;
