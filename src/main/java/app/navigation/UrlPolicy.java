@@ -154,7 +154,7 @@ public final class UrlPolicy {
         if (parse == null) {
             return new BlockedNavigation(blockReason);
         }
-        String scheme2 = parse.scheme;
+        String urlScheme = parse.scheme;
         String host = parse.host;
         int port = parse.port;
         String path = parse.path;
@@ -170,27 +170,27 @@ public final class UrlPolicy {
         }
         Origin aliasOrigin = null;
         if (origin == null) {
-            Iterator iterator2 = this.origins.iterator();
-            while (iterator2.hasNext()) {
-                Origin origin2 = (Origin) iterator2.next();
-                String originScheme = origin2.scheme;
-                int port2 = origin2.port;
+            Iterator candidates = this.origins.iterator();
+            while (candidates.hasNext()) {
+                Origin candidate = (Origin) candidates.next();
+                String originScheme = candidate.scheme;
+                int originPort = candidate.port;
                 String trimmedHost = StringsKt.trimEnd(host, '.');
-                if (Objects.equals(trimmedHost, origin2.host) || origin2.hostAliases.contains(trimmedHost)) {
+                if (Objects.equals(trimmedHost, candidate.host) || candidate.hostAliases.contains(trimmedHost)) {
                     if (port == -1) {
-                        port = PortDefaults.defaultPort(scheme2);
+                        port = PortDefaults.defaultPort(urlScheme);
                     }
-                    if (scheme2.equals(originScheme) && port == (port2 == -1 ? PortDefaults.defaultPort(originScheme) : port2)) {
-                        aliasOrigin = origin2;
+                    if (urlScheme.equals(originScheme) && port == (originPort == -1 ? PortDefaults.defaultPort(originScheme) : originPort)) {
+                        aliasOrigin = candidate;
                         break;
                     }
                     // An https origin on port 443 also takes plain http on port 80.
                     if (originScheme.equals("https")) {
-                        if (port2 == -1) {
-                            port2 = PortDefaults.defaultPort(originScheme);
+                        if (originPort == -1) {
+                            originPort = PortDefaults.defaultPort(originScheme);
                         }
-                        if (port2 == 443 && scheme2.equals("http") && port == 80) {
-                            aliasOrigin = origin2;
+                        if (originPort == 443 && urlScheme.equals("http") && port == 80) {
+                            aliasOrigin = candidate;
                             break;
                         }
                     }
