@@ -50,8 +50,7 @@ public abstract class BiometricUtils {
 
     public static JSONObject errorJson(AuthOutcome error) {
         try {
-            JSONObject object = new JSONObject().put("error", error.value);
-            return object;
+            return new JSONObject().put("error", error.value);
         } catch (JSONException e) {
             // JSONObject.put throws only for a null name, and this fixed key is never null, so
             // rethrow just keeps JSONException out of the signature.

@@ -23,8 +23,7 @@ public final class ParsedUrl {
 
     @Override
     public final String toString() {
-        String str = "Parsed(scheme=" + this.scheme + ", host=" + this.host + ", port=" + this.port + ", path=" + this.path + ", query=" + this.query + ", fragment=" + this.fragment + ", hasQuery=" + this.hasQuery + ")";
-        return str;
+        return "Parsed(scheme=" + this.scheme + ", host=" + this.host + ", port=" + this.port + ", path=" + this.path + ", query=" + this.query + ", fragment=" + this.fragment + ", hasQuery=" + this.hasQuery + ")";
     }
 
     @Override

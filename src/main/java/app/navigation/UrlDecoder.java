@@ -37,8 +37,7 @@ public final class UrlDecoder {
                 }
             }
         }
-        byte[] byteArray = out.toByteArray();
-        return byteArray;
+        return out.toByteArray();
     }
 
     public static int hexValue(char ch) {
