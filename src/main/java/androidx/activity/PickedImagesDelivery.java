@@ -23,7 +23,7 @@ public final class PickedImagesDelivery implements Runnable {
 
     @Override
     public final void run() {
-        if (this.a == this.b.mode) {
+        if (this.a == this.b.requestId) {
             this.b.deliverResult(this.c.toArray(new Uri[0]));
         }
     }

@@ -1,6 +1,6 @@
 /*
  * A Runnable that remembers a FileChooserController generation number and, when run, calls
- * startCaptureFlow(false, allowCancel) unless the controller's mode (its request counter) has changed or its
+ * startCaptureFlow(false, allowCancel) unless the controller's request id has changed or its
  * file-path callback is null.
  */
 package app.filepicker;
@@ -20,7 +20,7 @@ public final class DelayedReset implements Runnable {
     // Restarts the flow only if no newer request has started meanwhile.
     @Override
     public final void run() {
-        if (this.generation == this.owner.mode && this.owner.filePathCallback != null) {
+        if (this.generation == this.owner.requestId && this.owner.filePathCallback != null) {
             this.owner.startCaptureFlow(false, this.allowCancel);
         }
     }

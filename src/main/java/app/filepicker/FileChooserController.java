@@ -3,7 +3,7 @@
  * media picker, the document picker or the camera permission flow, falling back to the document
  * picker when no app handles the request. handleSelection takes a list of picked URIs and hands it
  * to PickedImageConverter on a single background thread, which posts its results back to the main
- * looper. filePathCallback, mimeFilter and mode are shared state that must be set before a launch.
+ * looper. filePathCallback, mimeFilter and requestId are shared state that must be set before a launch.
  * deliverResult clears the callback, so each request is answered at most once.
  */
 package app.filepicker;
@@ -68,7 +68,7 @@ public final class FileChooserController {
      * The chooser request counter: raised for each new request, passed into each conversion as its
      * request id, so results of an older request are dropped.
      */
-    public int mode;
+    public int requestId;
     public File cameraFile;
     /**
      * pendingSource and lastClickTime are read by startCaptureFlow to decide whether the capture
@@ -191,12 +191,12 @@ public final class FileChooserController {
             return;
         }
 
-        // Mode and filter are read now, so a later request that replaces these fields cannot
+        // The request id and filter are read now, so a later request that replaces these fields cannot
         // change this conversion.
-        int capturedMode = this.mode;
+        int capturedRequestId = this.requestId;
         MimeTypeSpec capturedFilter = this.mimeFilter;
         ContentResolver resolver = this.activity.getContentResolver();
-        PickedImageConverter conversion = new PickedImageConverter(uris, this, resolver, capturedFilter, capturedMode);
+        PickedImageConverter conversion = new PickedImageConverter(uris, this, resolver, capturedFilter, capturedRequestId);
 
         ExecutorService executor = this.executor;
         executor.execute(conversion);

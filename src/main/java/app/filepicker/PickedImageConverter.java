@@ -52,7 +52,7 @@ public final class PickedImageConverter implements Runnable {
     public final ContentResolver resolver;
     public final MimeTypeSpec filter;
     /**
-     * Copied from the controller's mode when the conversion is submitted, and carried into the
+     * Copied from the controller's request id when the conversion is submitted, and carried into the
      * main-thread result task.
      */
     public final int requestId;

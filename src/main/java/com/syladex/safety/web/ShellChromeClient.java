@@ -410,7 +410,7 @@ public final class ShellChromeClient extends WebChromeClient {
         
         // The counter is raised before any route is chosen and passed to the delayed camera task,
         // tying that task to this request.
-        final int requestId = ++fc.mode;
+        final int requestId = ++fc.requestId;
         
         // Process the HTML accept attribute and build the MIME spec.
         String[] acceptTypes = fileChooserParams.getAcceptTypes();
