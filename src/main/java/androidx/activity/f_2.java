@@ -1,7 +1,7 @@
 /*
- * Producer of per-owner objects chosen by kind: reporting fully drawn, building a FullyDrawnReporter, building a
- * lifecycle m0_2 from the owner's application and intent extras, or creating a back dispatcher wired to the
- * owner.
+ * Producer of per-owner objects chosen by kind: reporting fully drawn, building a FullyDrawnReporter,
+ * building a lifecycle m0_2 from the owner's application and intent extras, or creating a back
+ * dispatcher wired to the owner.
  */
 package androidx.activity;
 

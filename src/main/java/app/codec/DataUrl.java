@@ -1,5 +1,5 @@
 /*
- * A decoded data: URL: mimeType is its MIME type and bytes its bytes. parse reads "data:[type][;base64],payload" and
+ * A decoded data: URL: its MIME type and its bytes. parse reads "data:[type][;base64],payload" and
  * gives null for anything else.
  */
 package app.codec;
