@@ -32,7 +32,6 @@ import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.concurrent.Executors;
 
 public final class c0_2 implements Function0<Object> {

@@ -55,7 +55,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.ShellBackCallback;
 import androidx.fragment.app.e0_2;
 import androidx.fragment.app.v_2;
-import androidx.fragment.app.x_2;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
